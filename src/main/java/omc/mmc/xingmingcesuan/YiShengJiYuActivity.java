@@ -1,0 +1,7 @@
+package omc.mmc.xingmingcesuan;
+
+/**
+ * A plain empty class with no members. It does not extend an activity type.
+ */
+public class YiShengJiYuActivity{
+}

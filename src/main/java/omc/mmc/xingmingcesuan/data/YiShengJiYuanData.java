@@ -1,0 +1,128 @@
+package omc.mmc.xingmingcesuan.data;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.util.Xml;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import omc.mmc.xingmingcesuan.model.YiShengJiYuanModel;
+import omc.mmc.xingmingcesuan.util.KeyUtil;
+
+import oms.mmc.encryption.DecryptInputStream;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Reads the result records of the encrypted asset yishengjiyuan.dat into YiShengJiYuanModel
+ * objects.
+ */
+public class YiShengJiYuanData {
+
+	private static Map<String, String> mMap = new HashMap<String, String>();
+	private static ArrayList<YiShengJiYuanModel> results;
+	private static YiShengJiYuanModel jiyuanData;
+	
+	public static ArrayList<YiShengJiYuanModel> getOneResult(Activity context) throws Exception{
+				// Pull解析器
+		XmlPullParser parser = Xml.newPullParser();
+		// 获取全部信息
+		context.getAssets();
+		InputStream rxml = null;
+		rxml = getXmlDataStream(context);
+		// 输入流设置编码
+		parser.setInput(rxml, "utf-8");
+
+		// 产生第一个事件
+		int eventType = parser.getEventType();
+		int resultId = 0, bihua = 0;
+		String xingzuo = null, gaikuo = null, xiangxi = null, gongzuo = null, fengshui = null;
+
+		// 判断当前事件是否是文档结束事件
+		while (eventType != XmlPullParser.END_DOCUMENT) {
+			switch (eventType) {
+			// 判断当前事件是否是文档开始事件
+			case XmlPullParser.START_DOCUMENT:
+				// A new list is built on each call, but the static fields are shared, so
+				// concurrent calls interfere.
+				results = new ArrayList<YiShengJiYuanModel>();
+				break;
+			case XmlPullParser.START_TAG:
+				if("result".equals(parser.getName())) {
+					// Attribute order is fixed: index 0 is the id and index 1 the bihua.
+					// Non-numeric text throws NumberFormatException.
+					resultId = new Integer(parser.getAttributeValue(0));
+					bihua = new Integer(parser.getAttributeValue(1));
+					jiyuanData = new YiShengJiYuanModel();
+					
+					jiyuanData.setId(resultId);
+					jiyuanData.setBihua(bihua);
+				} else if("xingzuo".equals(parser.getName())) {
+					// The five text children must be nested in a result element, or the model here
+					// is null. Unknown tags are skipped.
+					xingzuo = parser.nextText();
+					
+					jiyuanData.setXingZuo(xingzuo);
+				} else if("gaikuo".equals(parser.getName())) {
+					gaikuo = parser.nextText();
+					
+					jiyuanData.setGaikuo(gaikuo);
+				} else if("xiangxi".equals(parser.getName())) {
+					xiangxi = parser.nextText();
+					
+					jiyuanData.setXiangxi(xiangxi);
+				} else if("gongzuo".equals(parser.getName())) {
+					gongzuo = parser.nextText();
+					
+					jiyuanData.setGongzuo(gongzuo);
+				} else if("fengshui".equals(parser.getName())) {
+					fengshui = parser.nextText();
+					
+					jiyuanData.setFengshui(fengshui);
+				}
+				break;
+
+			case XmlPullParser.END_TAG:
+				if ("result".equals(parser.getName())) {
+					// Records are added only on the closing result tag.
+					results.add(jiyuanData);
+					jiyuanData = null;
+				}
+				break;
+			}
+			// 进入下一个元素并触发相应事件
+			eventType = parser.next();
+		}
+		return results;
+	}
+	
+	/**
+	 * Returns null if an asset cannot be opened or the key cannot be derived. The error is only
+	 * printed.
+	 */
+	public static DecryptInputStream getXmlDataStream(Context context){
+		DecryptInputStream mInputStream = null;
+		try {
+			String openName = "yishengjiyuan.dat";
+			
+			AssetManager mAssetManager = context.getAssets();
+			InputStream assetStream = mAssetManager.open(openName);
+			
+			AssetManager assetmanager = context.getAssets();
+	        byte key[] = new byte[128]; 
+	        InputStream keyis = assetmanager.open("key.dat");
+	        keyis.read(key);
+	        keyis.close();
+	        
+	        byte[] rawkey = KeyUtil.getRawKey(context, key);
+	        mInputStream = new DecryptInputStream(rawkey, assetStream);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return mInputStream;
+	}
+}
