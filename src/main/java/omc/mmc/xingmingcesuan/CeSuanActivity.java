@@ -121,7 +121,7 @@ public class CeSuanActivity extends BaseMMCActivity implements View.OnClickListe
 			calendar = Calendar.getInstance();
 			calendar.set(year, monthOfYear, dayOfMonth,hour,0);
 			
-			xmcs_et_day.setText(getString(R.string.xm_datetimeformat, year, monthOfYear, dayOfMonth, hour));
+			xmcs_et_day.setText(getString(R.string.xm_datetimeformat, year, monthOfYear + 1, dayOfMonth, hour));
 		}
 	};
 

@@ -449,6 +449,7 @@ public class MMCPayController {
 	
 	private void pluginPay(Activity activity, PluginBillPay pluginPay, String result, String content, String sku){
 		String orderid = getOrderIdFromResult(result);
+		if(orderid == null) return;
 		String basedata = Base64.encode(content);
 		mSP.edit().putString(orderid, basedata).commit();
 		pluginPay.buy(activity, sku, orderid);
@@ -806,7 +807,7 @@ public class MMCPayController {
 	        }
 
 	        public ServiceContent[] newArray(int size) {
-	            return null;
+	            return new ServiceContent[size];
 	        }
 	    };
 	    
@@ -823,6 +824,145 @@ public class MMCPayController {
 	    	}
 	    	return content;
 	    }
+	}
+
+	// ---- 新一代支付入口：微信、银联（支付宝）、Google Play；离线订单 ----
+	private static final String OFFLINE_ORDER_FILE_NAME = "oms.mmc.mmcpaycontroller.offlineorders";
+	private static final String WECHAT_FLAG = "6";
+
+	/**
+	 * 微信支付：先向订单服务器下单，下单成功后交给微信。
+	 * 本构建没有微信支付SDK，订单交不出去，按支付失败回报
+	 */
+	public void payWithWeChat(final Activity activity, final oms.mmc.pay.wechat.WeChatPayParams params, String userId, String username, final ServiceContent sc, float productPrice, String productName, String productContent, String orderId){
+		JSONObject json = getPayOrderJson(params.productId, params.serverId, sc, WECHAT_FLAG, userId, username, orderId, null, 1);
+		try {
+			json.put("wechat_productname", productName);
+			json.put("wechat_productcontent", productContent);
+			json.put("wechat_price", String.valueOf(productPrice));
+		} catch (JSONException e) {
+			L.e(e.getMessage(), e);
+		}
+		final String content = json.toString();
+		requestPayOrder(activity, content, new OnOrderCallBack() {
+			@Override
+			public void callback(String result) {
+				String orderid = getOrderIdFromResult(result);
+				if(orderid != null){
+					mSP.edit().putString(orderid, Base64.encode(content)).commit();
+					if(mOrderCallBack != null)
+						mOrderCallBack.callback(orderid);
+				}
+				onPayFailture(orderid, params.productId, params.serverId, sc, "wechat");
+			}
+		});
+	}
+
+	/**
+	 * 银联/支付宝支付：下单后经支付宝付款
+	 */
+	public void payWithUnionPay(final Activity activity, final oms.mmc.pay.unionpay.UnionPayParams params, String userId, String username, final ServiceContent sc, String productName, String productContent, boolean enablePrize, String orderId, String extra, int orderPlatformId){
+		JSONObject json = getPayOrderJson(params.productId, params.serverId, sc, ALIPAY_FLAG, userId, username, orderId, extra, orderPlatformId);
+		try {
+			json.put("alipay_productname", productName);
+			json.put("alipay_productcontent", productContent);
+			json.put("enableprize", enablePrize ? 1 : 0);
+		} catch (JSONException e) {
+			L.e(e.getMessage(), e);
+		}
+		final String content = json.toString();
+		requestPayOrder(activity, content, new OnOrderCallBack() {
+			@Override
+			public void callback(String result) {
+				if(getOrderIdFromResult(result) == null){
+					onPayFailture(null, params.productId, params.serverId, sc, "order");
+				} else {
+					alipay(activity, getAliPay(activity), result, content);
+				}
+			}
+		});
+	}
+
+	/**
+	 * Google Play 支付：下单后经 Google Play 购买 params.sku
+	 */
+	public void payWithGm(final Activity activity, final oms.mmc.pay.gmpay.GmPayParams params, String userId, String username, final ServiceContent sc, String orderId, String extra, int orderPlatformId){
+		final String content = getPayOrderJson(params.productId, params.serverId, sc, GMPAY_FLAG, userId, username, orderId, extra, orderPlatformId).toString();
+		final GMPayManagerV3 gm = getGMPay(activity, params.consumableSkus, params.nonConsumableSkus, params.subscribedSkus);
+		requestPayOrder(activity, content, new OnOrderCallBack() {
+			@Override
+			public void callback(final String result) {
+				String orderid = getOrderIdFromResult(result);
+				if(orderid == null){
+					onPayFailture(null, params.productId, params.serverId, sc, "order");
+					return;
+				}
+				if(mOrderCallBack != null)
+					mOrderCallBack.callback(orderid);
+				if(isInitGMPay){
+					gmpay(activity, gm, result, content, params.sku);
+				}else{
+					Toast.makeText(activity, R.string.oms_mmc_init, Toast.LENGTH_LONG).show();
+					tempRunable = new OrderRunable(GMPAY_FLAG) {
+						@Override
+						public void run() {
+							gmpay(activity, gm, result, content, params.sku);
+						}
+					};
+				}
+			}
+		});
+	}
+
+	/**
+	 * 向订单服务器下单；失败时提示重试（取消即取消支付），成功时把结果交给 onOrdered
+	 */
+	private void requestPayOrder(final Activity activity, final String content, final OnOrderCallBack onOrdered){
+		requestOrderId(activity, content, new OnOrderCallBack() {
+			@Override
+			public void callback(String result) {
+				if(activity.isFinishing())
+					return;
+				if(Util.isEmpty(result)){
+					showRetryAddOrderDialog(activity, content, this);
+				}else {
+					onOrdered.callback(result);
+				}
+			}
+		});
+	}
+
+	private JSONObject getPayOrderJson(String productid, String serverid, ServiceContent sc, String payId, String userId, String username, String orderId, String extra, int orderPlatformId){
+		String name = Util.isEmpty(username) ? this.username : username;
+		JSONObject json = getOrderContentJsonObject("1", productid, serverid, sc == null ? "" : sc.getContentString(), channel, payId, name, devicesn, countrycode);
+		try {
+			json.put("userid", userId);
+			json.put("platformid", orderPlatformId);
+			if(!Util.isEmpty(orderId))
+				json.put(KEY_ORDERID, orderId);
+			if(!Util.isEmpty(extra))
+				json.put("extra", extra);
+		} catch (JSONException e) {
+			L.e(e.getMessage(), e);
+		}
+		return json;
+	}
+
+	/**
+	 * 还未交给服务器的离线订单：订单号 -> 订单内容
+	 */
+	public static java.util.Map<String, String> getOfflineOrders(Context context){
+		java.util.Map<String, String> orders = new HashMap<String, String>();
+		SharedPreferences sp = context.getSharedPreferences(OFFLINE_ORDER_FILE_NAME, Context.MODE_PRIVATE);
+		for(java.util.Map.Entry<String, ?> entry : sp.getAll().entrySet()){
+			if(entry.getValue() instanceof String)
+				orders.put(entry.getKey(), (String) entry.getValue());
+		}
+		return orders;
+	}
+
+	public static void removeOfflineOrder(Context context, String orderid){
+		context.getSharedPreferences(OFFLINE_ORDER_FILE_NAME, Context.MODE_PRIVATE).edit().remove(orderid).commit();
 	}
 
 	abstract class OrderRunable implements Runnable{

@@ -75,6 +75,9 @@ public class PayIntentParams implements Parcelable {
      */
     public int orderPlatformId = 1;
 
+    /** 应用在支付服务器上的id */
+    public String appId;
+
     /**
      * 启动支付页面
      *
@@ -160,6 +163,7 @@ public class PayIntentParams implements Parcelable {
         // orderPlatformId is the last value and keeps its default of 1 only if the sender left it
         // unchanged.
         orderPlatformId = in.readInt();
+        appId = in.readString();
     }
 
     public static final Creator<PayIntentParams> CREATOR = new PayIntentParamsCreator();
@@ -237,5 +241,6 @@ public class PayIntentParams implements Parcelable {
         dest.writeStringArray(nonConsumableSkus);
         dest.writeStringArray(subscribedSkus);
         dest.writeInt(orderPlatformId);
+        dest.writeString(appId);
     }
 }

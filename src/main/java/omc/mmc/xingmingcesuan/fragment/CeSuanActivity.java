@@ -129,7 +129,7 @@ public class CeSuanActivity extends BaseMMCActivity implements View.OnClickListe
 			calendar = Calendar.getInstance();
 			// Minutes are set to 0, but seconds and milliseconds keep the current time's values.
 			calendar.set(year, monthOfYear, dayOfMonth, hour, 0);
-			xmcs_et_day.setText(getString(R.string.xm_datetimeformat, year, monthOfYear, dayOfMonth, hour));
+			xmcs_et_day.setText(getString(R.string.xm_datetimeformat, year, monthOfYear + 1, dayOfMonth, hour));
 		}
 	};
 	//计算虚岁

@@ -213,7 +213,7 @@ public class XingMingCeSuanFragment extends BaseMMCFragment  implements View.OnC
 			 calendar.set(Calendar.YEAR, year);
 		     calendar.set(Calendar.MONTH, monthOfYear);
 		     calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-			 shijian = getString(R.string.xm_datetimeformat, year, monthOfYear, dayOfMonth);
+			 shijian = getString(R.string.xm_datetimeformat, year, monthOfYear + 1, dayOfMonth);
 			 xmEtDay.setText(shijian);
 		}
 	};

@@ -37,7 +37,7 @@ public class ConmandUtil {
 	 /**
 	  * Same order as changShengTable row 0, and returned as is by reChangSheng.
 	  */
-	 public static String[] S= {"冠带","臨官","帝旺","衰","病","死","绝","胎","養","長生"};
+	 public static String[] changShengStages= {"冠带","臨官","帝旺","衰","病","死","绝","胎","養","長生"};
 	 
 	 private static String[] changShengStagesRot1={"臨官","帝旺","衰","病","死","绝","胎","養","長生","冠带"};
 	 private static String[] changShengStagesRot2={"帝旺","衰","病","死","绝","胎","養","長生","冠带","臨官"};
@@ -66,7 +66,7 @@ public class ConmandUtil {
 		{"財","官","利","交","败","衰","煞","绝","名"},
 	};
 	
-	public static String[] c0={"名","財","官","利","交","败","衰","煞","绝","名"};
+	public static String[] qiNameRow0={"名","財","官","利","交","败","衰","煞","绝","名"};
 	private static String[] qiNameRow1={"绝","名","財","官","利","交","败","衰","煞","绝"};
 	private static String[] qiNameRow2={"煞","绝","名","財","官","利","交","败","衰","煞"};
 	private static String[] qiNameRow3={"衰","煞","绝","名","財","官","利","交","败","衰"};
@@ -200,9 +200,9 @@ public class ConmandUtil {
 		A = zong%10;
 		B = xusui%10;
 		// Adding 10 keeps this in 0..9 for non-negative inputs: zong=23, xusui=31 gives 8. A
-		// negative result makes the S[num] lookup throw.
+		// negative result makes the changShengStages[num] lookup throw.
 		int num = (10 - A+B)%10;
-		String s = S[num];
+		String s = changShengStages[num];
 		return num;
 	}
 	
@@ -905,7 +905,7 @@ public class ConmandUtil {
 	public static String[] reMingGong(int i){
 		String[] str = null;
 		if(i==0){
-			str = c0;
+			str = qiNameRow0;
 		}else if(i==1){
 			str = qiNameRow1;
 		}else if(i==2){
@@ -947,7 +947,7 @@ public class ConmandUtil {
 	public static String[] reChangSheng(int i){
 		String[] str = null;
 		if(i==0){
-			str = S;
+			str = changShengStages;
 		}else if(i==1){
 			str = changShengStagesRot1;
 		}else if(i==2){

@@ -155,7 +155,7 @@ public class AliPay {
 
 		Random r = new Random();
 		key += r.nextInt();
-		key = key.substring(0, 15);
+		key = key.substring(0, Math.min(15, key.length()));
 		return key;
 	}
 

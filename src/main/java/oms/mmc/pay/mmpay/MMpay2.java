@@ -113,7 +113,7 @@ public class MMpay2 implements  OnPurchaseListener {
 	 * @return 返回购买次数
 	 */
 	public int getTimes() {
-		int ret = sharedPre.getInt(getStrPayName(), 0);
+		int ret = sharedPre.getInt(getStrPayName() + "_times", 0);
 		return ret;
 	}
 
@@ -128,10 +128,10 @@ public class MMpay2 implements  OnPurchaseListener {
  * @param times
  */
 	public void setTimes(int times) {
-		int count = sharedPre.getInt(getStrPayName(), 0);
+		int count = sharedPre.getInt(getStrPayName() + "_times", 0);
 		// This adds to the stored count rather than replacing it: stored 2, setTimes(3) stores 5.
 		int Times = times + count;
-		sharedPre.edit().putInt(getStrPayName(), Times).commit();
+		sharedPre.edit().putInt(getStrPayName() + "_times", Times).commit();
 	}
 
 	public void setAPPCODE(String aPPCODE) {

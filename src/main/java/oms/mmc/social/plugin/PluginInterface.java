@@ -35,4 +35,22 @@ public interface PluginInterface {
 	String EMAIL_TAG = "Email";
 	String SHORT_MESSAGE_TAG = "ShortMessage";
 	String OTHER_TAG = "Other";
+
+	int getSortId();
+
+	void setSortId(int sortId);
+
+	boolean isEnable();
+
+	void setEnable(boolean enable);
+
+	boolean isSuportShareText();
+
+	boolean isSuportShareWebPage();
+
+	boolean isSuportShareImage();
+
+	boolean isSuportShareMusic();
+
+	boolean isSuportShareVideo();
 }

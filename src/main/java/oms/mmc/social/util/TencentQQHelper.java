@@ -78,7 +78,7 @@ public class TencentQQHelper {
 			String openid = tencent_token.getString(OPENID_KEY, null);
 			long expiresin = tencent_token.getLong(EXPIRESIN_KEY, 0);
 			mTencent.setOpenId(openid);
-			mTencent.setAccessToken(accesstoken, String.valueOf(expiresin));
+			mTencent.setAccessToken(accesstoken, String.valueOf((expiresin - System.currentTimeMillis()) / 1000));
 		}
 		return mTencent;
 	}
@@ -96,7 +96,7 @@ public class TencentQQHelper {
 		if (mQQAuth == null) {
 			mQQAuth = QQAuth.createInstance(appid, context);
 		}
-		if (mQQAuth == null || !mQQAuth.isSessionValid()) {
+		if (mQQAuth == null || !getTencent(context, appid).isSessionValid()) {
 			// Wraps the caller's listener: it shows a toast and, on success, saves the token
 			// first. It then forwards to the caller's listener when that is not null.
 			final IUiListener oauthListener = new IUiListener() {
@@ -160,7 +160,7 @@ public class TencentQQHelper {
 	public static Weibo getWeibo(QQAuth mQQAuth, Context context, String appid) {
 		// Built once from the first QQAuth token passed in. Later arguments are ignored.
 		if (mWeibo == null) {
-			mWeibo = new Weibo(context, mQQAuth.getQQToken());
+			mWeibo = new Weibo(context, getTencent(context, appid).getQQToken());
 		}
 		return mWeibo;
 	}

@@ -73,8 +73,8 @@ public class WeiXinHelper {
 	 */
 	public static boolean shareText(IWXAPI mApi, String title, String text, boolean isMoments) {
 		WXMediaMessage msg = new WXMediaMessage();
-		msg.title = text;
-		msg.description = title;
+		msg.title = title;
+		msg.description = text;
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		// 初始化一个WXTextObject对象
 		WXTextObject textObj = new WXTextObject();
@@ -108,8 +108,8 @@ public class WeiXinHelper {
 	 */
 	public static boolean shareImage(IWXAPI mApi, String title, String text, File imageFile, boolean isMoments) {
 		WXMediaMessage msg = new WXMediaMessage();
-		msg.title = text;
-		msg.description = title;
+		msg.title = title;
+		msg.description = text;
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		// 初始化一个WXImageObject对象
 		WXImageObject imgObj = new WXImageObject();
@@ -143,8 +143,8 @@ public class WeiXinHelper {
 	 */
 	public static boolean shareWebPage(IWXAPI mApi, String title, String text, String webUrl, Bitmap bitmap, boolean isMoments) {
 		WXMediaMessage msg = new WXMediaMessage();
-		msg.title = text;
-		msg.description = title;
+		msg.title = title;
+		msg.description = text;
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		WXWebpageObject webObj = new WXWebpageObject();
 		webObj.webpageUrl = webUrl;
@@ -181,8 +181,8 @@ public class WeiXinHelper {
 	 */
 	public static boolean shareMusic(IWXAPI mApi, String title, String text, String musicUrl, Bitmap bitmap, boolean isMoments) {
 		WXMediaMessage msg = new WXMediaMessage();
-		msg.title = text;
-		msg.description = title;
+		msg.title = title;
+		msg.description = text;
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		// 构造一个WXMusicObject对象
 		WXMusicObject musicObj = new WXMusicObject();
@@ -222,8 +222,8 @@ public class WeiXinHelper {
 	 */
 	public static boolean shareVideo(IWXAPI mApi, String title, String text, String videoUrl, Bitmap bitmap, boolean isMoments) {
 		WXMediaMessage msg = new WXMediaMessage();
-		msg.title = text;
-		msg.description = title;
+		msg.title = title;
+		msg.description = text;
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		// 初始化一个WXVideoObject，填写url
 		WXVideoObject videoObj = new WXVideoObject();

@@ -205,7 +205,7 @@ public class FacebookShareActivity extends Activity implements Session.StatusCal
 							Toast.makeText(getApplicationContext(), R.string.oms_mmc_social_share_success, Toast.LENGTH_SHORT).show();
 							finish();
 						} else {
-							String title = getString(R.string.oms_mmc_social_share_success);
+							String title = getString(R.string.oms_mmc_social_share_fail);
 							title += error.getErrorMessage();
 							Toast.makeText(getApplicationContext(), title, Toast.LENGTH_SHORT).show();
 							finish();
@@ -257,7 +257,7 @@ public class FacebookShareActivity extends Activity implements Session.StatusCal
 					if (error == null) {
 						Toast.makeText(getApplicationContext(), R.string.oms_mmc_social_share_success, Toast.LENGTH_SHORT).show();
 					} else {
-						String title = getString(R.string.oms_mmc_social_share_success);
+						String title = getString(R.string.oms_mmc_social_share_fail);
 						title += error.getErrorMessage();
 						Toast.makeText(getApplicationContext(), title, Toast.LENGTH_SHORT).show();
 					}

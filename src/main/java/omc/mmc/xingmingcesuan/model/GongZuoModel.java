@@ -1,0 +1,79 @@
+package omc.mmc.xingmingcesuan.model;
+
+/**
+ * One record of the app's reading data, filled through its setters by the matching data reader.
+ */
+public class GongZuoModel {
+	private int id;
+	private String wuhang1;
+	private String wuhang2;
+	private String wuhang12;
+	private String ming;
+	private String fenxi;
+	private String zhiye1;
+	private String zhiye2;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getWuhang1() {
+		return wuhang1;
+	}
+
+	public void setWuhang1(String wuhang1) {
+		this.wuhang1 = wuhang1;
+	}
+
+	public String getWuhang2() {
+		return wuhang2;
+	}
+
+	public void setWuhang2(String wuhang2) {
+		this.wuhang2 = wuhang2;
+	}
+
+	public String getWuhang12() {
+		return wuhang12;
+	}
+
+	public void setWuhang12(String wuhang12) {
+		this.wuhang12 = wuhang12;
+	}
+
+	public String getMing() {
+		return ming;
+	}
+
+	public void setMing(String ming) {
+		this.ming = ming;
+	}
+
+	public String getFenxi() {
+		return fenxi;
+	}
+
+	public void setFenxi(String fenxi) {
+		this.fenxi = fenxi;
+	}
+
+	public String getZhiye1() {
+		return zhiye1;
+	}
+
+	public void setZhiye1(String zhiye1) {
+		this.zhiye1 = zhiye1;
+	}
+
+	public String getZhiye2() {
+		return zhiye2;
+	}
+
+	public void setZhiye2(String zhiye2) {
+		this.zhiye2 = zhiye2;
+	}
+}

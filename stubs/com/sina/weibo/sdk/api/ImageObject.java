@@ -1,0 +1,11 @@
+// Stand-in for the Sina Weibo SDK: the Weibo app is taken as not installed, so the share plugin
+// stays off and sendRequest answers false.
+package com.sina.weibo.sdk.api;
+
+import android.graphics.Bitmap;
+
+public class ImageObject extends BaseMediaObject {
+
+	public void setImageObject(Bitmap bitmap) {
+	}
+}

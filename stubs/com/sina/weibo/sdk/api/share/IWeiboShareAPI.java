@@ -1,0 +1,14 @@
+// Stand-in for the Sina Weibo SDK: the Weibo app is taken as not installed, so the share plugin
+// stays off and sendRequest answers false.
+package com.sina.weibo.sdk.api.share;
+
+public interface IWeiboShareAPI {
+
+	boolean registerApp();
+
+	boolean isWeiboAppInstalled();
+
+	boolean isWeiboAppSupportAPI();
+
+	boolean sendRequest(BaseRequest request);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.sdk.openapi): WeChat is taken as not installed,
+// so every API call answers false and nothing is sent.
+package com.tencent.mm.sdk.openapi;
+
+public abstract class BaseResp {
+
+	public int errCode;
+}

@@ -1,0 +1,16 @@
+// Stand-in for the WeChat open SDK (com.tencent.mm.sdk.openapi): WeChat is taken as not installed,
+// so every API call answers false and nothing is sent.
+package com.tencent.mm.sdk.openapi;
+
+public class ShowMessageFromWX {
+
+	public static class Req extends BaseReq {
+
+		public WXMediaMessage message;
+
+		@Override
+		public int getType() {
+			return 4;
+		}
+	}
+}
