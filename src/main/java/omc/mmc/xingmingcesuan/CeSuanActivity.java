@@ -64,6 +64,9 @@ public class CeSuanActivity extends BaseMMCActivity implements View.OnClickListe
 		xmcs_rbn_danxing = (Button) findViewById(R.id.xmcs_danxing);
 		xmcs_rbn_fuxing = (Button) findViewById(R.id.xmcs_fuxing);
 		xmcs_btn_ok = (Button) findViewById(R.id.xmcs_btn_ok);
+		xmcs_et_location = (EditText) findViewById(R.id.xmcs_et_location);
+		// The shared layout hides this field for the live form, which picks a region instead.
+		xmcs_et_location.setVisibility(View.VISIBLE);
 		
 		xmcs_rbn_man.setOnClickListener(this);
 		xmcs_rbn_feman.setOnClickListener(this);

@@ -59,13 +59,14 @@ public class CeSuanLianNianMainActivity extends BaseMMCFragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// The pay manager is created before the layout, and its onCreate, onDestroy and
+		// onActivityResult are forwarded from this activity's own callbacks. It is made before
+		// super.onCreate, which re-creates the pages after a restart, and the pages take it then.
+		mPayService = (LibXingMingCeSuanPayManager) getVersionHelper().getPayVersionManager(getActivity());
+		mPayService.onCreate(savedInstanceState);
 		super.onCreate(savedInstanceState);
 		requestTopView(false);
 		requestAds(false);
-		// The pay manager is created before the layout, and its onCreate, onDestroy and
-		// onActivityResult are forwarded from this activity's own callbacks.
-		mPayService = (LibXingMingCeSuanPayManager) getVersionHelper().getPayVersionManager(getActivity());
-		mPayService.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.activity_cesuan_liunian_mian);
 
@@ -185,6 +186,14 @@ public class CeSuanLianNianMainActivity extends BaseMMCFragmentActivity {
 		fragmentsList.add(liuNianMingGongFragment);
 		fragmentsList.add(liuNianHunYinFragment);
 		fragmentsList.add(liuNianMimiFragment);
+		// After a restart the pager shows the pages the fragment manager re-created, so the list
+		// holds those for the page listener.
+		for (int i = 0; i < fragmentsList.size(); i++) {
+			Fragment shown = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vPager + ":" + i);
+			if (shown != null) {
+				fragmentsList.set(i, shown);
+			}
+		}
 
 		mPager.setAdapter(new MyFragmentPagerAdapter(
 				getSupportFragmentManager(), fragmentsList));

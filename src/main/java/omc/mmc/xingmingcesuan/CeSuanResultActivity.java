@@ -26,7 +26,6 @@ import omc.mmc.xingmingcesuan.data.ZiTiData;
 import omc.mmc.xingmingcesuan.model.CountryModel;
 import omc.mmc.xingmingcesuan.model.ZiTiModel;
 import omc.mmc.xingmingcesuan.receiver.NotifyReceiver;
-import omc.mmc.xingmingcesuan.util.Contants;
 import omc.mmc.xingmingcesuan.util.SharedPreferencesUtils;
 
 import oms.mmc.app.BaseMMCActivity;
@@ -76,14 +75,13 @@ public class CeSuanResultActivity extends BaseMMCActivity implements View.OnClic
 		isDanXing = getIntent().getBooleanExtra("isDanXing", true);
 		xmcsYear = getIntent().getIntExtra("xmcs_year", 0);
 		// A missing "xmcs_et_xm" extra throws here. A 4-character name forces the compound-surname
-		// rules and a 2-character name forces the single-surname rules. A 3-character name keeps
-		// whatever Contants.isDanXing already holds, and getWuGe follows that static flag, not the
-		// isDanXing extra read above.
+		// rules and a 2-character name forces the single-surname rules. A 3-character name follows
+		// the isDanXing extra read above.
 		if (xmcsName.length() == 4) {
-			Contants.isDanXing = false;
+			isDanXing = false;
 		}
 		if (xmcsName.length() == 2) {
-			Contants.isDanXing = true;
+			isDanXing = true;
 		}
 	
 		tvLocation = (TextView) findViewById(R.id.xmcs_location);
@@ -130,7 +128,7 @@ public class CeSuanResultActivity extends BaseMMCActivity implements View.OnClic
 		
 		// This must run before tranWugeImage and the number labels below. Until it runs, tian,
 		// ren, di, wai and zong are still 0.
-		getWuGe(Contants.isDanXing, xmcsName);
+		getWuGe(isDanXing, xmcsName);
 
 		xmDay = (TextView) findViewById(R.id.xmcs_day);
 		// A missing "year" extra shows as 0.
@@ -166,7 +164,7 @@ public class CeSuanResultActivity extends BaseMMCActivity implements View.OnClic
 	public void onClick(View v) {
 		// Passes the stroke count of the first given-name character. That is the second character
 		// for a single surname and the third for a compound surname.
-		if(Contants.isDanXing){
+		if(isDanXing){
 			xmFirstName = xmMingZiBiHua1;
 		}else {
 			xmFirstName = xmMingZiBiHua2;

@@ -73,6 +73,7 @@ public class CeSuanResultMainActivity extends BaseMMCFragmentActivity {
 	private RelativeLayout relativeLayout;
 	private Button btnBack ;
 	private boolean isFirst = true;
+	private ViewPager.OnPageChangeListener mPageListener;
 	private int i = 0;
  	/** 支付方式 */
 	public LibXingMingCeSuanPayManager mPayService;
@@ -137,7 +138,7 @@ public class CeSuanResultMainActivity extends BaseMMCFragmentActivity {
    }
 
 	private void setListener() {
-		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		mViewPager.setOnPageChangeListener(mPageListener = new ViewPager.OnPageChangeListener() {
 	    	@SuppressWarnings("unused")
 			@Override
 			public void onPageSelected(int position) {
@@ -398,6 +399,10 @@ public class CeSuanResultMainActivity extends BaseMMCFragmentActivity {
 		animation.setFillAfter(true);
 		// 执行位移动画
 		iv_nav_indicator.startAnimation(animation);
+		// The pager already shows tab 0, so selecting it fires no page event: the first time,
+		// send that event here so tab 0 gets its title and tab button too.
+		if (isFirst && mViewPager.getCurrentItem() == mposition) mPageListener.onPageSelected(mposition);
+		isFirst = false;
 		mViewPager.setCurrentItem(mposition);
 		// 记录当前 下标的距最左侧的 距离
 		currentIndicatorLeft = ((RadioButton) rg_nav_content

@@ -105,12 +105,13 @@ public class CesuanTixingActivity extends BaseMMCActivity {
 			@Override
 			public void onTimeSet(DayTimeView view, int hourOfDay, int minute) {
 				// The chosen time is saved under "hour" and "minute", the same keys initDatas
-				// reads back.
+				// and NotifyReceiver read back, and the reminder is set for it.
 				mHour = hourOfDay;
 				mMinute = minute;
 				tixingshijianTv.setText(StringUtils.getTimeStr(hourOfDay, minute));
 				mSharedPreferences.edit().putInt("hour", hourOfDay).commit();
 				mSharedPreferences.edit().putInt("minute", minute).commit();
+				NotifyReceiver.remind(CesuanTixingActivity.this);
 			}
 		});
 	}
@@ -127,8 +128,8 @@ public class CesuanTixingActivity extends BaseMMCActivity {
 		
 		mPersonId = mSharedPreferences.getString("person_id", null);
 		// On first run, take the first stored person and persist its id, name, location and year
-		// so later openings read them from preferences. This assumes at least one person exists.
-		if (mPersonId == null) {
+		// so later openings read them from preferences. With no stored person yet, none is taken.
+		if (mPersonId == null && !UsersProvider.getPersons(this).isEmpty()) {
 			mPersonId = UsersProvider.getPersons(this).get(0).getID();
 			mPersonName = UsersProvider.getPersons(this).get(0).getName();
 			mPersonLocation = UsersProvider.getPersons(this).get(0).getString("key_location");
@@ -201,6 +202,7 @@ public class CesuanTixingActivity extends BaseMMCActivity {
                 	tixingshijianLayout.setVisibility(View.VISIBLE);
                 	userInfoLayout.setVisibility(View.VISIBLE);
         			SharedPreferencesUtils.setEnablePush(CesuanTixingActivity.this, true);
+        			NotifyReceiver.remind(CesuanTixingActivity.this);
                 }else{
                 	isYunchengTixing=false;
         			// Turning the switch off stores the flag and also cancels any scheduled alarm.

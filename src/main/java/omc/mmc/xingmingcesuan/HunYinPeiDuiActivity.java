@@ -42,7 +42,7 @@ public class HunYinPeiDuiActivity extends BaseMMCActivity {
 		xmcs_rbn_danxing1 = (Button) this.findViewById(R.id.xmpd_danxing1);
 		xmcs_rbn_danxing2 = (Button) this.findViewById(R.id.xmpd_danxing2);
 
-		button = (Button) this.findViewById(R.id.button1);
+		button = (Button) this.findViewById(R.id.xmpd_start);
 		button.setOnClickListener(new View.OnClickListener() {
 
 			@Override

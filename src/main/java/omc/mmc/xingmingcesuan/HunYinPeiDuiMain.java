@@ -184,18 +184,23 @@ public class HunYinPeiDuiMain extends BaseMMCFragmentActivity implements Version
         }
         //获取TXT中免费次数
         firstNum = StringUtils.read();
+        // No readable file (storage not mounted or not allowed): the first-run seed "2" stands.
+        if (firstNum == null) {
+            firstNum = "2";
+        }
         // Any "0" anywhere in the stored text means no free uses. Otherwise only the first
         // character counts: "12" reads as 1, and "10" reads as 0.
         if (firstNum.contains("0")) {
             firstNum = "0";
         } else {
-            firstNum = StringUtils.read().substring(0, 1);
+            firstNum = firstNum.substring(0, 1);
         }
         //获取已测试数据下的次数
         int fNum = sp.getInt("endNum", Integer.parseInt(firstNum));
-        // A pair already listed in "zFName" costs nothing to view again. The lookup is a substring
-        // match on the comma-separated history.
-        if (fNum <= 0 && !xFName.contains(xName)) {
+        // A pair already listed in "zFName" costs nothing to view again. The lookup matches whole
+        // entries of the comma-separated history.
+        boolean seen = ("," + xFName).contains("," + xName + ",");
+        if (fNum <= 0 && !seen) {
             MobclickAgent.onEvent(getActivity(), "peidui");
             StringUtils.write("0");
             linearLayout4.setVisibility(View.VISIBLE);
@@ -207,22 +212,23 @@ public class HunYinPeiDuiMain extends BaseMMCFragmentActivity implements Version
         } else {
             linearLayout4.setVisibility(View.GONE);
             linearLayout3.setVisibility(View.VISIBLE);
-            if (fNum == 1) {
-                xmcs_title.setText(getResources().getString(R.string.xmcs_lastjihui));
-            }
             isKaiPai = true;
             xmcs_title.setText(getResources().getString(R.string.xmcs_shengyucishu, fNum));
-            if (!xFName.contains(xName)) {
+            if (!seen) {
                 // A use is spent only for a new pair. The pair is then put first in the history,
                 // so reopening it later is free.
-                sp.edit().putInt("endNum", --fNum).commit();
+                sp.edit().putInt("endNum", fNum - 1).commit();
                 sp.edit().putString("zFName", sb.toString()).commit();
-                xmcs_title.setText(getResources().getString(R.string.xmcs_shengyucishu, fNum));
+                xmcs_title.setText(getResources().getString(R.string.xmcs_shengyucishu, fNum - 1));
+            }
+            if (fNum == 1) {
+                xmcs_title.setText(getResources().getString(R.string.xmcs_lastjihui));
             }
         }
     }
 
     private void initData(String xmdName1, String xmdName2) {
+        isMima1 = isMima2 = isMima3 = isMima4 = isMima5 = isMima6 = false;
 
         // 获取第一个的五格数。
         getWuGe(Contants.isDanXing1, xmdName1);
@@ -252,8 +258,8 @@ public class HunYinPeiDuiMain extends BaseMMCFragmentActivity implements Version
         mima5 = ConmandUtil.getHunLianPeiDui5(ren, di, zong, ren0, di0, zong0);
         mima6 = ConmandUtil.getHunLianPeiDui6(ren, di, ren0, di0);
         mima33 = ConmandUtil.getHunLianPeiDui33(tian0, ren0, di0, tian, ren, di);
-        // Each combination that hits adds one page and sets its flag. The adapter later takes the
-        // flags in the fixed order 1 to 6, whatever order they were set here. The texts come from
+        // Each combination that hits adds one page and sets its flag. Page n shows the n-th flag
+        // set, in the fixed order 1 to 6, whatever order they were set here. The texts come from
         // the latest getPeiDuiResult call.
         if (mima1 == 1) {
             hunyin_mima = mima1;
@@ -474,9 +480,10 @@ public class HunYinPeiDuiMain extends BaseMMCFragmentActivity implements Version
                 } else {
                     String fName1Fx = fName1 + "-" + fName2;
                     String zFName = sp.getString("zFName", "");
+                    boolean seen = ("," + zFName).contains("," + fName1Fx + ",");
                     // Same gate as in onCreate. Without uses left, a pair not seen before opens
                     // the pay dialog instead of the results.
-                    if (endNum <= 0 && !zFName.contains(fName1Fx)) {
+                    if (endNum <= 0 && !seen) {
                         MobclickAgent.onEvent(getActivity(), "peidui");
                         StringUtils.write("0");
                         linearLayout4.setVisibility(View.VISIBLE);
@@ -490,15 +497,13 @@ public class HunYinPeiDuiMain extends BaseMMCFragmentActivity implements Version
                         sppd.edit().putString("sName2", fName2).commit();
                         linearLayout4.setVisibility(View.GONE);
                         linearLayout3.setVisibility(View.VISIBLE);
-                        if (endNum == 1) {
-                            xmcs_title.setText(getResources().getString(R.string.xmcs_lastjihui));
-                        }
+                        int left = endNum;
                         isKaiPai = true;
                         num = 0;
                         // num was just reset. initData sets the flags and texts that the new
-                        // adapter from initView will consume.
+                        // adapter from initView will read.
                         initData(fName1, fName2);
-                        if (!zFName.contains(fName1Fx)) {
+                        if (!seen) {
                             endNum--;
                             SharedPreferences.Editor edit = sp.edit();
                             String xFName = fName1 + "-" + fName2;
@@ -511,10 +516,13 @@ public class HunYinPeiDuiMain extends BaseMMCFragmentActivity implements Version
                             edit.commit();
                         }
                         initView();
-                        saveNameHistory("pd_save1", xmEtxm1);
-                        saveNameHistory("pd_save2", xmEtxm2);
+                        saveNameHistory("xm_save", xmEtxm1);
+                        saveNameHistory("xm_save", xmEtxm2);
                         xmCiShu.setText(getResources().getString(R.string.xmcs_shengyucishu, endNum));
                         xmcs_title.setText(getResources().getString(R.string.xmcs_shengyucishu, endNum));
+                        if (left == 1) {
+                            xmcs_title.setText(getResources().getString(R.string.xmcs_lastjihui));
+                        }
                     }
                 }
 
@@ -548,11 +556,11 @@ public class HunYinPeiDuiMain extends BaseMMCFragmentActivity implements Version
     }
 
     /**
-     * Single surname: 2 or 3 characters. Compound surname: 3 or 4. Any other length leaves the
-     * grid from the previous call unchanged. Strokes are counted on the traditional form of each
-     * character.
+     * Single surname: 2 or 3 characters. Compound surname: 3 or 4. Any other length gives a grid
+     * of zeros. Strokes are counted on the traditional form of each character.
      */
     private void getWuGe(boolean isDanXing, String xmcsName) {
+        tian = ren = di = zong = wai = 0;
         if (isDanXing) {// 单姓
             if (xmcsName.length() == 2) {// 两个字
                 name1 = xmcsName.substring(0, 1);
@@ -822,10 +830,10 @@ public class HunYinPeiDuiMain extends BaseMMCFragmentActivity implements Version
          */
         @Override
         public Fragment getItem(int position) {
-            // The result a page gets depends on call order, not position. Each call takes the
-            // first flag still set and clears it. Once every flag is cleared, calls fall back to
-            // the latest looked-up texts.
+            // The page at position n takes the n-th flag set (in the order 1 to 6). With no flag
+            // set, the single page falls back to the latest looked-up texts.
             Fragment ft = new HunYinPiPeiFragment();
+            int k = position;
             Bundle args = new Bundle();
             args.putString("xingming1", fName1);
             args.putString("xingming2", fName2);
@@ -843,34 +851,28 @@ public class HunYinPeiDuiMain extends BaseMMCFragmentActivity implements Version
             args.putInt("wai", wai);
             args.putInt("zong", zong);
             args.putInt("knum", knum);
-            if (isMima1) {
-                isMima1 = false;
+            if (isMima1 && k-- == 0) {
                 args.putString("xingrong", xingrong1);
                 args.putString("fenxi", fenxi1);
                 args.putInt("peiduitu", 1);
                 ft.setArguments(args);
-            } else if (isMima2) {
-                isMima2 = false;
+            } else if (isMima2 && k-- == 0) {
                 args.putString("xingrong", xingrong2);
                 args.putString("fenxi", fenxi2);
                 args.putInt("peiduitu", 2);
-            } else if (isMima3) {
-                isMima3 = false;
+            } else if (isMima3 && k-- == 0) {
                 args.putString("xingrong", xingrong3);
                 args.putString("fenxi", fenxi3);
                 args.putInt("peiduitu", 3);
-            } else if (isMima4) {
-                isMima4 = false;
+            } else if (isMima4 && k-- == 0) {
                 args.putString("xingrong", xingrong4);
                 args.putString("fenxi", fenxi4);
                 args.putInt("peiduitu", 4);
-            } else if (isMima5) {
-                isMima5 = false;
+            } else if (isMima5 && k-- == 0) {
                 args.putString("xingrong", xingrong5);
                 args.putString("fenxi", fenxi5);
                 args.putInt("peiduitu", 5);
-            } else if (isMima6) {
-                isMima6 = false;
+            } else if (isMima6 && k-- == 0) {
                 args.putString("xingrong", xingrong6);
                 args.putString("fenxi", fenxi6);
                 args.putInt("peiduitu", 6);

@@ -94,7 +94,7 @@ public class HunYinPeoDuiResultActivity extends BaseMMCActivity {
 		L.d(tian + " " + ren + " " + di + " " + zong + " " + wai);
 
 		// From here on tian..wai belong to the second name and the *0 fields to the first.
-		getWuGe(Contants.isDanXing1, xmcs_name2);
+		getWuGe(Contants.isDanXing2, xmcs_name2);
 		L.d(tian + " " + ren + " " + di + " " + zong + " " + wai);
 
 		// 取结果码

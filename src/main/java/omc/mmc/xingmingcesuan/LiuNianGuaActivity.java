@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import omc.mmc.xingmingcesuan.data.CountryData;
 import omc.mmc.xingmingcesuan.data.LiuNianGuaData;
@@ -47,8 +48,7 @@ public class LiuNianGuaActivity extends BaseMMCActivity {
 		xmcs_year = getIntent().getIntExtra("xmcs_year", 0);
 		// Returns 0 when no country matches or the location is missing.
 		oldYear = getCountryYear(difang);
-		// The current year is fixed at 2014 here.
-		int qinum = ConmandUtil.getLiuNianQiNum(zong, 2014, oldYear);
+		int qinum = ConmandUtil.getLiuNianQiNum(zong, Calendar.getInstance().get(Calendar.YEAR), oldYear);
 		int yunnum = ConmandUtil.getLiuNianYuNum(zong, xmcs_year);
 		goLiuNianGua(yunnum, qinum);
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import omc.mmc.xingmingcesuan.data.CountryData;
 import omc.mmc.xingmingcesuan.data.LiuNianHunYinMiMaData;
@@ -55,11 +56,11 @@ public class LiuNianHunYinMiMaActivity extends BaseMMCActivity {
 		wai = getIntent().getIntExtra("wai", 0);
 		difang = getIntent().getStringExtra("xmcs_et_location");
 		xmcs_year = getIntent().getIntExtra("xmcs_year", 0);
+		xusui = xmcs_year;
 		oldYear = getCountryYear(difang);
 
-		// The current year is fixed at 2014 here.
-		int num = ConmandUtil.getLiuNianHunYinGong(di, wai, 2014, oldYear,
-				xmcs_year);
+		int num = ConmandUtil.getLiuNianHunYinGong(di, wai, Calendar.getInstance().get(Calendar.YEAR),
+				oldYear, xmcs_year);
 		goLiuNianHunYinMiMa(num);
 		textView1.setText(fenxi);
 
@@ -67,7 +68,7 @@ public class LiuNianHunYinMiMaActivity extends BaseMMCActivity {
 		// tried in that order, so at most one of textView3 to textView6 is filled.
 		if (num != 0) {
 			num1 = ConmandUtil.getLiuNianHunYinGong1(di, xusui);
-			num2 = ConmandUtil.getLiuNianHunYinGong2(di, xusui);
+			num2 = ConmandUtil.getLiuNianHunYinGong2(wai, xusui);
 			if (num1 != 0) {
 				goLiuNianHunYinMiMa(num1);
 				textView3.setText(fenxi);

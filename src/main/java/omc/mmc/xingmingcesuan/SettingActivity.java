@@ -200,7 +200,7 @@ public class SettingActivity extends BaseMMCActivity implements View.OnClickList
 			MobclickAgent.onEvent(getActivity(),"jingpingtuijian","灵机妙算");
 		}else if(v.getId()==R.id.imageView2){
 			if(version.equals("cn")){
-				MobclickAgent.onEvent(getActivity(),"jingpingtuijian","紫微斗数");
+				WebBrowserActivity.goBrowser(this, getActivity().getResources().getString(R.string.ZWURL));
 			}else if(version.equals("gm")){
 				MMCUtil.goGooglePlay(getActivity(),"oms.mmc.fortunetelling.gmpay.lingdongziwei2");
 			}

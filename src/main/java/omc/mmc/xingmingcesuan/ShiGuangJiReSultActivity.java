@@ -84,10 +84,10 @@ public class ShiGuangJiReSultActivity extends BaseMMCActivity {
 		// matching records.
 		goShiGuangJiData(zong);
 		
-		// RandomUtil(num - 1) returns an index from 1 to num - 1, so with num = 4 it picks 1, 2 or
-		// 3. Random.nextInt throws when its bound is not positive, so at least two matching
-		// records are needed.
-		String all = result.get(RandomUtil(num-1)).toString();
+		// RandomUtil(num) - 1 is an index from 0 to num - 1. With no matching record (the data is
+		// absent) nothing is picked and the texts stay empty.
+		if (num > 0) {
+		String all = result.get(RandomUtil(num)-1).toString();
 		
 	    
 	    
@@ -104,6 +104,7 @@ public class ShiGuangJiReSultActivity extends BaseMMCActivity {
 		guojia =  Contants.changeJianFan(Contants.isJianFan, split[1]);
 		mingzi =  Contants.changeJianFan(Contants.isJianFan, split[2]);
 		jieshao = Contants.changeJianFan(Contants.isJianFan, split[0]);
+		}
 		
 		//0.姓名、国家、名字
 		tvName.setText(this.getResources().getString(R.string.xmcs_shikongji1, xmcsName));

@@ -123,6 +123,7 @@ public class ShiKongJiActivity extends BaseMMCActivity {
 	@Override
 	protected void onStop() { 
 		super.onStop();  
+		handler.removeCallbacks(resultJumpTask);
 	}
 	@Override
 	protected void onDestroy() {

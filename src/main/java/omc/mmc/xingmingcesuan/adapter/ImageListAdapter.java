@@ -46,10 +46,9 @@ public class ImageListAdapter extends BaseAdapter {
 
 	public View getView(final int position, View view, ViewGroup viewGroup) {
 
+		Holder holder;
 		if (view == null) {
-			Holder holder = new Holder();
-			histotyItem = imagesList.get(position);
-			item=histotyItem.split(":");
+			holder = new Holder();
 			view = LayoutInflater.from(context).inflate(R.layout.girl_view,
 					null);
 
@@ -59,37 +58,40 @@ public class ImageListAdapter extends BaseAdapter {
 			holder.xmLocation = (TextView) view.findViewById(R.id.xmLocation);
 			holder.linearLayout = (LinearLayout) view
 					.findViewById(R.id.xmLinearLayout);
-			//设置名字
-			holder.xmName.setText(item[0].toString());
-			//设置出生年月
-			holder.xmYear.setText(item[1].toString());
-			//设置出生地
-			holder.xmLocation.setText(item[2].toString());
-			holder.linearLayout.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View v) {
-					Calendar cal=Calendar.getInstance();
-					int inyear=cal.get(Calendar.YEAR);
-					// The entry is read again at click time, because histotyItem and item hold
-					// whichever row was inflated last.
-					histotyItem = imagesList.get(position);
-					item=histotyItem.split(":");
-					// The age counts the birth year as 1: an entry year equal to the current year
-					// gives 1, and one year earlier gives 2. A non-numeric year throws
-					// NumberFormatException here.
-					int xmYear=inyear-Integer.parseInt(item[1].toString())+1;
-					Intent rIntent = new Intent(context,
-							CeSuanResultActivity.class);
-					rIntent.putExtra("xmcs_et_xm", item[0].toString());
-					rIntent.putExtra("year", Integer.parseInt(item[1].toString()));
-					rIntent.putExtra("xmcs_year", xmYear);
-					rIntent.putExtra("xmcs_et_location", item[2].toString());
-					context.startActivity(rIntent);
-				}
-			});
 			view.setTag(holder);
 		} else {
-			Holder holder = (Holder) view.getTag();
+			holder = (Holder) view.getTag();
 		}
+		// A recycled row is bound again, with this position's entry.
+		histotyItem = imagesList.get(position);
+		item=histotyItem.split(":");
+		//设置名字
+		holder.xmName.setText(item[0].toString());
+		//设置出生年月
+		holder.xmYear.setText(item[1].toString());
+		//设置出生地
+		holder.xmLocation.setText(item[2].toString());
+		holder.linearLayout.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Calendar cal=Calendar.getInstance();
+				int inyear=cal.get(Calendar.YEAR);
+				// The entry is read again at click time, because histotyItem and item hold
+				// whichever row was bound last.
+				histotyItem = imagesList.get(position);
+				item=histotyItem.split(":");
+				// The age counts the birth year as 1: an entry year equal to the current year
+				// gives 1, and one year earlier gives 2. A non-numeric year throws
+				// NumberFormatException here.
+				int xmYear=inyear-Integer.parseInt(item[1].toString())+1;
+				Intent rIntent = new Intent(context,
+						CeSuanResultActivity.class);
+				rIntent.putExtra("xmcs_et_xm", item[0].toString());
+				rIntent.putExtra("year", Integer.parseInt(item[1].toString()));
+				rIntent.putExtra("xmcs_year", xmYear);
+				rIntent.putExtra("xmcs_et_location", item[2].toString());
+				context.startActivity(rIntent);
+			}
+		});
 		return view;
 	}
 

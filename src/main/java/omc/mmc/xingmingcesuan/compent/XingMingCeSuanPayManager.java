@@ -13,7 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import omc.mmc.xingmingcesuan.fragment.LiuNianHunYinFragment;
+import omc.mmc.xingmingcesuan.fragment.LiuNianMimiFragment;
 import omc.mmc.xingmingcesuan.fragment.LiuNianMingGongFragment;
+import omc.mmc.xingmingcesuan.util.Contants;
 import omc.mmc.xingmingcesuan.view.MyPayDialog;
 
 import oms.mmc.fortunetelling.measuringtools.xingmingcesuan.R;
@@ -46,7 +48,7 @@ public class XingMingCeSuanPayManager extends LibXingMingCeSuanPayManager {
 	/** MM支付所用计费点KEY */
 	static String[] MM_KEY1 = { "YOUR_MM_PAYCODE_1", "YOUR_MM_PAYCODE_2", "YOUR_MM_PAYCODE_3"};
 	static String[] MM_KEY2 = { "YOUR_MM_PAYCODE_4"};
-	static String[] MM_KEY3 = { "YOUR_MM_PAYCODE_5", "YOUR_MM_PAYCODE_6", "YOUR_MM_PAYCODE_7"};
+	static String[] MM_KEY3 = { "YOUR_MM_PAYCODE_5", "YOUR_MM_PAYCODE_6", "YOUR_MM_PAYCODE_7", "YOUR_MM_PAYCODE_8"};
 	
 	/** MM支付控件所用appid */
 	private String APPID = "YOUR_MM_PAY_APP_ID";
@@ -320,11 +322,12 @@ public class XingMingCeSuanPayManager extends LibXingMingCeSuanPayManager {
 			
 			int t = type;
 			
-			// Start years are capped at 2019, so titles run at most 2019 to 2021. For example,
-			// type 2020 gives titles for 2019, 2020 and 2021.
-			if(type > 2019){
-				t = 2019;
+			// Start years are capped at the strip's last year but two, so titles stay within the
+			// yearly pages' strip; the rows look up the same years as their titles.
+			if(type > Contants.year + 5){
+				t = Contants.year + 5;
 			}
+			cishu = t;
 			
 			String[] time = new
 					String[3];
@@ -375,6 +378,7 @@ public class XingMingCeSuanPayManager extends LibXingMingCeSuanPayManager {
 					// 购买项的标示key
 					currentBuyItemKey = PersonOrder.PAY_ITEM_KEYS2[i];
 					// 当前是否是购买项
+					mp.setBuy(false);
 					List<OrderMap> list = OrderProvider.getOrderMapListByFingerPring(getActivity(),personOrder.getPerson().getFingerPrint2());
 					for (OrderMap map : list) {
 						
@@ -411,6 +415,8 @@ public class XingMingCeSuanPayManager extends LibXingMingCeSuanPayManager {
 							String personName = personOrder.getPerson().getName();
 							int code = 0;
 							String title = null;
+							// Only the years of this confirm, not of dialogs before it.
+							mpYearStr = "";
 							for (MultiPayData multiPayData : list) {
 								if (multiPayData.isCheck()) {
 									// Keeps the first four characters of the title, which is the
@@ -508,9 +514,9 @@ public class XingMingCeSuanPayManager extends LibXingMingCeSuanPayManager {
 		for(int i = 0 ; i < consumableSkus.length ; i++){
 			if(serverid.equals(consumableSkus[i])){
 				
-				// These three SKUs are pairing purchases. They are stored under the fixed PDZHIWEN
+				// These four SKUs are pairing purchases. They are stored under the fixed PDZHIWEN
 				// fingerprint with the current pay count, not under the person.
-				if(serverid.equals("xmcs_jiugong_xmpd1") || serverid.equals("xmcs_jiugong_xmpd3") || serverid.equals("xmcs_jiugong_xmpd6")){
+				if(serverid.equals("xmcs_jiugong_xmpd1") || serverid.equals("xmcs_jiugong_xmpd3") || serverid.equals("xmcs_jiugong_xmpd6") || serverid.equals("xmcs_jiugong_xmpd10")){
 					int payItem = PRODUCT_PAY_ID[i];
 					
 					PersonMap personMap = getPersonPeiDuiMap(serviceContent);
@@ -539,6 +545,7 @@ public class XingMingCeSuanPayManager extends LibXingMingCeSuanPayManager {
 					// fields.
 					LiuNianHunYinFragment.gmyear = mpYearStr;
 					LiuNianMingGongFragment.gmyear = mpYearStr;
+					LiuNianMimiFragment.gmyear = mpYearStr;
 					for (int j = 0; j < keyYears.length; j++) {
 						orderMap.putBoolean(keyYears[j] + "", true);
 					}
@@ -599,7 +606,7 @@ public class XingMingCeSuanPayManager extends LibXingMingCeSuanPayManager {
 				shopName = MMCUtil.getAliPayShopName(getActivity(), null, shopName);
 				
 				serverid = "";
-				// payNum 0 to 2 selects both the pairing SKU and its MM code. Any other value
+				// payNum 0 to 3 selects both the pairing SKU and its MM code. Any other value
 				// leaves serverid empty and appcode unchanged.
 				if(MyPayDialog.payNum == 0){
 					serverid = consumableSkusPeiDui[0];
@@ -610,6 +617,9 @@ public class XingMingCeSuanPayManager extends LibXingMingCeSuanPayManager {
 				}else if(MyPayDialog.payNum == 2){
 					serverid = consumableSkusPeiDui[2];
 					appcode = MM_KEY3[2];
+				}else if(MyPayDialog.payNum == 3){
+					serverid = consumableSkusPeiDui[3];
+					appcode = MM_KEY3[3];
 				}
 				
 				// The content is sent as "name;count".

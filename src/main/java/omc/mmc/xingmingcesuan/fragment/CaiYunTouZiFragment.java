@@ -104,8 +104,6 @@ public class CaiYunTouZiFragment extends CsUpdateableFragment implements
                 (ViewGroup) getActivity().findViewById(R.id.mViewPager), false);
         CeSuanResultMainActivity result = (CeSuanResultMainActivity) getActivity();
         mPayService = result.getmPayService();
-        // Payment results arrive through the VersionPayListener methods below.
-        mPayService.setVersionPayListener(this);
 
         tvCaiQi = (TextView) sView.findViewById(R.id.tv_gexing);
         screenWidth = getActivity().getWindowManager().getDefaultDisplay()
@@ -436,6 +434,9 @@ public class CaiYunTouZiFragment extends CsUpdateableFragment implements
                 MobclickAgent.onEvent(getActivity(), "Caiyuntouzi_1");// 财运投资解锁点击
                 // The order is reread on each click so the dialog reflects any earlier purchase.
                 mPersonOrder = mPayService.getPersonOrder(mPerson);
+                // The page that opens the dialog takes the single pay listener, so the pay result
+                // reaches it through the VersionPayListener methods below.
+                mPayService.setVersionPayListener(CaiYunTouZiFragment.this);
                 mPayService.showMultipayDialog(getActivity(), mPersonOrder, 11);
             }
         });
@@ -485,13 +486,6 @@ public class CaiYunTouZiFragment extends CsUpdateableFragment implements
             mx_wenZiWeiRao2(ckFenxi);
 
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // The pay service is released together with the fragment.
-        mPayService.onDestroy();
     }
 
     @Override

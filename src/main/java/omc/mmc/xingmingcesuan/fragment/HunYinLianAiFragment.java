@@ -120,11 +120,11 @@ public class HunYinLianAiFragment extends CsUpdateableFragment {
 		goGeRenHunYinData(ConmandUtil.tranWuHeng(ren%9),ConmandUtil.tranWuHeng(di%9));
 		// GetHunYinShu can replace hyFenXi, so it must run before the conversion and text layout
 		// below.
-		GetHunYinShu(hyMing);
+		if (hyMing != null) GetHunYinShu(hyMing);
 
 		hyFenXi = Contants.changeJianFan(Contants.isJianFan, hyFenXi);
 
-		mx_wenZiWeiRao(hyFenXi);
+		if (hyFenXi != null) mx_wenZiWeiRao(hyFenXi);
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class HunYinLianAiFragment extends CsUpdateableFragment {
 		// The text size serves as the width of one character, e.g. 300px left at size 30 gives 10
 		// per line.
 		int xCount = (int)(remainWidth/textWidth);//每行的文字数量
-		count=canDrawLineCount*xCount;//总共能放置的文字数量
+		count=Math.min(canDrawLineCount*xCount, wenzi.length());//总共能放置的文字数量
 		textTotalWidth=count*textWidth;
 		//测量
 		measureText(wenzi);
@@ -177,8 +177,8 @@ public class HunYinLianAiFragment extends CsUpdateableFragment {
 		String string = weizi.substring(0,count);
 		float size = paint.measureText(string);//出现修正文字过大导致溢出
 		// Adds as many characters as fit in the unused width, e.g. 300 target, 240 measured, width
-		// 30 adds 2. This repeats until the gap is under one character.
-		int remainCount=(int)((textTotalWidth-size)/textWidth);
+		// 30 adds 2. This repeats until the gap is under one character or the text runs out.
+		int remainCount=Math.min((int)((textTotalWidth-size)/textWidth), weizi.length()-count);
 		if(remainCount>0){
 			count+=remainCount;
 			measureText(weizi);

@@ -245,7 +245,7 @@ public class HunYinPiPeiFragment extends BaseMMCFragment implements
 	private String xingming2="";
 	@Override
 	public void onClick(View v) {
-		SharedPreferences spHunyin=getActivity().getSharedPreferences("peidui", 0);
+		SharedPreferences spHunyin=getActivity().getSharedPreferences("pdName", 0);
 		if(v.getId()==R.id.xmcs_btn1){
 			spxm.edit().putString("sName", xingming1).commit();
 			if(Contants.isDanXing1){
@@ -262,8 +262,7 @@ public class HunYinPiPeiFragment extends BaseMMCFragment implements
 			getActivity().finish();
 		}else if(v.getId()==R.id.xmcs_btn2){
 			spxm.edit().putString("sName", xingming2).commit();
-			Contants.isDanXing2=true;
-			spxm.edit().putInt("saveDanfu",0).commit();
+			spxm.edit().putInt("saveDanfu", Contants.isDanXing2 ? 0 : 1).commit();
 			spxm.edit().putInt("saveXingBei", 1).commit();
 			Intent intent=new Intent(getActivity(), MainActivity1.class);
 			spHunyin.edit().putString("xingming", xingming2).commit();

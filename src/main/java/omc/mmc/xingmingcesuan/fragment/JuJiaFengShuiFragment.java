@@ -78,11 +78,9 @@ public class JuJiaFengShuiFragment extends CsUpdateableFragment implements Versi
 
 		pay_layout = (LinearLayout) sView.findViewById(R.id.pay_layout);
 		xm_fengshui = (LinearLayout) sView.findViewById(R.id.xm_fengshui);
-		// The host must be CeSuanResultMainActivity. This fragment registers itself as the pay
-		// manager's listener.
+		// The host must be CeSuanResultMainActivity, whose pay manager this fragment uses.
 		CeSuanResultMainActivity activity=(CeSuanResultMainActivity)getActivity();
 		mPayService = activity.getmPayService();
-		mPayService.setVersionPayListener(this);
 		TextView xmGezi1 = (TextView) sView.findViewById(R.id.xmcs_gezi1);
 		TextView xmGezi2 = (TextView) sView.findViewById(R.id.xmcs_gezi2);
 		TextView xmGezi3 = (TextView) sView.findViewById(R.id.xmcs_gezi3);
@@ -94,17 +92,19 @@ public class JuJiaFengShuiFragment extends CsUpdateableFragment implements Versi
 		TextView xmGezi9 = (TextView) sView.findViewById(R.id.xmcs_gezi9);
 		initData();
 		fengshui = Contants.changeJianFan(Contants.isJianFan, fengshui);
-		// initData must have set fengshui to at least nine characters. Each cell shows one
-		// character in order.
-		xmGezi1.setText(fengshui.substring(0, 1));
-		xmGezi2.setText(fengshui.substring(1, 2));
-		xmGezi3.setText(fengshui.substring(2, 3));
-		xmGezi4.setText(fengshui.substring(3, 4));
-		xmGezi5.setText(fengshui.substring(4, 5));
-		xmGezi6.setText(fengshui.substring(5, 6));
-		xmGezi7.setText(fengshui.substring(6, 7));
-		xmGezi8.setText(fengshui.substring(7, 8));
-		xmGezi9.setText(fengshui.substring(8, 9));
+		// A fengshui text found by initData has at least nine characters. Each cell shows one
+		// character in order; when none was found (the data is absent) the cells stay blank.
+		if (fengshui != null) {
+			xmGezi1.setText(fengshui.substring(0, 1));
+			xmGezi2.setText(fengshui.substring(1, 2));
+			xmGezi3.setText(fengshui.substring(2, 3));
+			xmGezi4.setText(fengshui.substring(3, 4));
+			xmGezi5.setText(fengshui.substring(4, 5));
+			xmGezi6.setText(fengshui.substring(5, 6));
+			xmGezi7.setText(fengshui.substring(6, 7));
+			xmGezi8.setText(fengshui.substring(7, 8));
+			xmGezi9.setText(fengshui.substring(8, 9));
+		}
 		initDatas();
 	}
 	
@@ -166,12 +166,6 @@ public class JuJiaFengShuiFragment extends CsUpdateableFragment implements Versi
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		mPayService.onDestroy();
-	}
-
-	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Results are forwarded so the pay manager can complete a payment flow started from this
@@ -196,6 +190,8 @@ public class JuJiaFengShuiFragment extends CsUpdateableFragment implements Versi
 			public void onClick(View v) {
 				MobclickAgent.onEvent(getActivity(), "Jujiafengshui_1");
 				mPersonOrder = mPayService.getPersonOrder(mPerson);
+				// The page that opens the dialog takes the pay manager's single listener.
+				mPayService.setVersionPayListener(JuJiaFengShuiFragment.this);
 				mPayService.showMultipayDialog(getActivity(), mPersonOrder,
 						13);
 			}

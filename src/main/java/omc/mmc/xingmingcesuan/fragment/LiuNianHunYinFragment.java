@@ -119,19 +119,25 @@ public class LiuNianHunYinFragment extends CsUpdateableFragment implements
 	private int wai;
 	private int zong;
 
+	/**
+	 * Used when the fragment manager re-creates the page; the values come back from the arguments.
+	 */
+	public LiuNianHunYinFragment() {
+	}
+
 	public LiuNianHunYinFragment(int tian, int ren, int di, int wai, int zong,
 			int year, String xmLocation) {
 		super();
-		// These values are kept only in fields set by this constructor.
-		this.tian = tian;
-		this.ren = ren;
-		this.di = di;
-		this.wai = wai;
-		this.zong = zong;
-		this.mxYear = year;
-
-		this.xmLocation = xmLocation;
-
+		// Kept in the arguments, which onCreate reads, so a re-created page gets them back.
+		Bundle args = new Bundle();
+		args.putInt("tian", tian);
+		args.putInt("ren", ren);
+		args.putInt("di", di);
+		args.putInt("wai", wai);
+		args.putInt("zong", zong);
+		args.putInt("xmcsYear", year);
+		args.putString("xmLocation", xmLocation);
+		setArguments(args);
 	}
 
 	public static String gmyear;
@@ -150,6 +156,14 @@ public class LiuNianHunYinFragment extends CsUpdateableFragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		tian = args.getInt("tian");
+		ren = args.getInt("ren");
+		di = args.getInt("di");
+		wai = args.getInt("wai");
+		zong = args.getInt("zong");
+		mxYear = args.getInt("xmcsYear");
+		xmLocation = args.getString("xmLocation");
 		requestAds(false);
 		findViewById();
 		CeSuanLianNianMainActivity liannain = (CeSuanLianNianMainActivity) getActivity();
@@ -163,21 +177,21 @@ public class LiuNianHunYinFragment extends CsUpdateableFragment implements
 		years = new String[] { xusui - 1 + "", xusui + "", xusui + 1 + "",
 				xusui + 2 + "", xusui + 3 + "", xusui + 4 + "",
 				xusui + 5 + "", xusui + 6 + "", xusui + 7 + "" };
-		strYear = 2014;
+		strYear = Contants.year;
 
-		tabYear = getResources().getStringArray(R.array.year_array);
+		tabYear = Contants.yearStrip();
 		length = tabYear.length;
 		// An empty birthplace falls back to Contants.difang for the country lookup, the same rule
 		// used for the displayed location.
 		oldYear = getCountryYear(xmLocation.equals("") ? Contants.difang
 				: xmLocation);
-		// 2014 here is the year at the default index 1. setNeiRong repeats this lookup for
+		// strYear here is the year at the default index 1. setNeiRong repeats this lookup for
 		// whatever year is chosen later.
-		int num = ConmandUtil.getLiuNianHunYinGong(di, wai, 2014, oldYear,
+		int num = ConmandUtil.getLiuNianHunYinGong(di, wai, strYear, oldYear,
 				mxYear);
 		goLiuNianHunYinMiMa(num);
 
-		if (!fenxi.equals("")) {
+		if (fenxi != null && !fenxi.equals("")) {
 			fenxi = Contants.changeJianFan(Contants.isJianFan, fenxi);
 			tvHunYinText.setText(fenxi);
 			tvSui.setText(mxYear + "");
@@ -276,10 +290,9 @@ public class LiuNianHunYinFragment extends CsUpdateableFragment implements
 			// The id equals the position, which is why checkedId is used both as a child index and
 			// as the changeYear index.
 			rb.setId(i);
-			// This writes the converted text back into the caller's array, so tabYear, years and
-			// tabMing hold the converted strings afterwards.
-			ysj[i] = Contants.changeJianFan(Contants.isJianFan, ysj[i]);
-			rb.setText(ysj[i]);
+			// Only the button shows the converted text: tabMing may be one of ConmandUtil's shared
+			// tables, which later lookups match by their own text.
+			rb.setText(Contants.changeJianFan(Contants.isJianFan, ysj[i]));
 			rb.setTextColor(getResources().getColor(R.color.liunian_tv));
 			rb.setBackgroundColor(getActivity().getResources().getColor(
 					R.color.liunian_bg));
@@ -341,9 +354,9 @@ public class LiuNianHunYinFragment extends CsUpdateableFragment implements
 	public void onClick(View v) {
 
 		if (v.getId() == R.id.xmcs_btn_left) {
-			// strYear stays within 2013..2021, and chick moves in step with it, so chick keeps
+			// strYear stays within the strip, and chick moves in step with it, so chick keeps
 			// pointing at the radio index of the shown year.
-			if (strYear > 2013) {
+			if (strYear > Contants.year - 1) {
 				chick--;
 				strYear--;
 			}
@@ -351,7 +364,7 @@ public class LiuNianHunYinFragment extends CsUpdateableFragment implements
 			tvYear.setText(strYear + "");
 			initDatas();
 		} else if (v.getId() == R.id.xmcs_btn_right) {
-			if (strYear < 2021) {
+			if (strYear < Contants.year + 7) {
 				chick++;
 				strYear++;
 			}
@@ -408,28 +421,13 @@ public class LiuNianHunYinFragment extends CsUpdateableFragment implements
 	}
 
 	/**
-	 * Maps radio index 0..8 to 2013..2021, so index equals strYear - 2013. Any other index leaves
-	 * strYear unchanged. Its side effect on strYear is what initDatas and the pay dialog read.
+	 * Maps radio index 0..8 to the strip's years, so index equals strYear - (Contants.year - 1).
+	 * Any other index leaves strYear unchanged. Its side effect on strYear is what initDatas and
+	 * the pay dialog read.
 	 */
 	private int changeYear(int checkedId) {
-		if (checkedId == 0) {
-			strYear = 2013;
-		} else if (checkedId == 1) {
-			strYear = 2014;
-		} else if (checkedId == 2) {
-			strYear = 2015;
-		} else if (checkedId == 3) {
-			strYear = 2016;
-		} else if (checkedId == 4) {
-			strYear = 2017;
-		} else if (checkedId == 5) {
-			strYear = 2018;
-		} else if (checkedId == 6) {
-			strYear = 2019;
-		} else if (checkedId == 7) {
-			strYear = 2020;
-		} else if (checkedId == 8) {
-			strYear = 2021;
+		if (checkedId >= 0 && checkedId <= 8) {
+			strYear = Contants.year - 1 + checkedId;
 		}
 		return strYear;
 	}
@@ -438,9 +436,8 @@ public class LiuNianHunYinFragment extends CsUpdateableFragment implements
 	public void onResume() {
 		super.onResume();
 		initDatas();
-		// changeYear(1) also resets strYear to 2014. initDatas above runs before that reset, so it
-		// still uses the year selected before.
-		tvYear.setText(changeYear(1) + "");
+		// The title keeps the year selected before, as chick does.
+		tvYear.setText(changeYear(chick) + "");
 
 	}
 
@@ -540,7 +537,6 @@ public class LiuNianHunYinFragment extends CsUpdateableFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mPayService.onDestroy();
 	}
 
 	@Override
@@ -560,7 +556,7 @@ public class LiuNianHunYinFragment extends CsUpdateableFragment implements
 		int num = ConmandUtil.getLiuNianHunYinGong(di, wai, y, oldYear, y);
 		goLiuNianHunYinMiMa(num);
 
-		if (!fenxi.equals("")) {
+		if (fenxi != null && !fenxi.equals("")) {
 			fenxi = Contants.changeJianFan(Contants.isJianFan, fenxi);
 			tvHunYinText.setText(fenxi);
 		}
@@ -600,6 +596,8 @@ public class LiuNianHunYinFragment extends CsUpdateableFragment implements
 			public void onClick(View v) {
 				// 服务
 				MobclickAgent.onEvent(getActivity(), "Liunianhunyin_1");
+				// The host's one pay manager reports to the page whose button opened the dialog.
+				mPayService.setVersionPayListener(LiuNianHunYinFragment.this);
 				mPersonOrder = mPayService.getPersonOrder(mPerson, strYear);
 				mPayService.showMultipayDialog(getActivity(), mPersonOrder,
 						strYear);

@@ -114,19 +114,35 @@ public class LiuNianMimiFragment extends CsUpdateableFragment implements View.On
 	private int oldYear;
 	private int mxYear;
 	int length ;
+	/**
+	 * Used when the fragment manager re-creates the page; the values come back from the arguments.
+	 */
+	public LiuNianMimiFragment() {
+	}
+	
 	public LiuNianMimiFragment(int tian, int ren, int di, int wai, int zong,
 			int mxYear) {
-		this.tian=tian;
-		this.ren=ren;
-		this.di=di;
-		this.wai=wai;
-		this.zong=zong;
-		this.mxYear=mxYear;
+		// Kept in the arguments, which onCreate reads, so a re-created page gets them back.
+		Bundle args = new Bundle();
+		args.putInt("tian", tian);
+		args.putInt("ren", ren);
+		args.putInt("di", di);
+		args.putInt("wai", wai);
+		args.putInt("zong", zong);
+		args.putInt("xmcsYear", mxYear);
+		setArguments(args);
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		tian = args.getInt("tian");
+		ren = args.getInt("ren");
+		di = args.getInt("di");
+		wai = args.getInt("wai");
+		zong = args.getInt("zong");
+		mxYear = args.getInt("xmcsYear");
 		requestAds(false);
 		// Inflates the layout and sets mInflater. It must run before initNavigationHSV, which uses
 		// both.
@@ -140,7 +156,7 @@ public class LiuNianMimiFragment extends CsUpdateableFragment implements View.On
 		// Nine consecutive ages from one below mxYear. For mxYear 30 this gives "29" to "37".
 		yearList = new String[] { xusui-1+"", xusui+""  , xusui+1+"", xusui+2+""
 				, xusui+3+"", xusui+4+"", xusui+5+"", xusui+6+"", xusui+7+""};
-		strYear=2014;
+		strYear=Contants.year;
 		 // Nine, from tabTitle. initNavigationHSV reads str[0..length-1], so every array from
 		 // reMimiStr needs at least this many entries.
 		 length = LiuNianMimiFragment.tabTitle.length;
@@ -158,28 +174,17 @@ public class LiuNianMimiFragment extends CsUpdateableFragment implements View.On
 		 
 		 yuzhiweilai();
 		 
-		 int xNum = ConmandUtil.getXuSuiMiMa(mxYear, tian, ren, di, wai, zong);
-		 goXuSuiMiMa(xNum);
-		 String[] strs=fenxi.split("n");
-		 for(int i=0;i<strs.length;i++){
-			 TextView tv = new TextView(getActivity());
-			 ViewGroup.LayoutParams lpbtnOK = new ViewGroup.LayoutParams(
-						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);//宽度为全屏
-			 strs[i]=Contants.changeJianFan(Contants.isJianFan, strs[i]);
-			 tv.setText(strs[i].trim());
-			 tv.setTextSize(16);
-			 tv_layout.addView(tv, lpbtnOK);
-		 }
-		 
 		 initDatas();
+		 // Adds the age code paragraphs, once.
 		 setNeiRong(strYear,mxYear);
 		
 	}
 	private void setNeiRong(int myear,int xusui){
 		 
-		 int xNum = ConmandUtil.getXuSuiMiMa(myear, tian, ren, di, wai, zong);
+		 // The code follows the age in that year, xusui, not the calendar year.
+		 int xNum = ConmandUtil.getXuSuiMiMa(xusui, tian, ren, di, wai, zong);
 		 goXuSuiMiMa(xNum);
-		 String[] strs=fenxi.split("n");
+		 String[] strs=fenxi == null ? new String[0] : fenxi.split("n");
 		 for(int i=0;i<strs.length;i++){
 			 TextView tv = new TextView(getActivity());
 			 ViewGroup.LayoutParams lpbtnOK = new ViewGroup.LayoutParams(
@@ -306,9 +311,9 @@ public class LiuNianMimiFragment extends CsUpdateableFragment implements View.On
 	@Override
 	public void onClick(View v) {
 		if(v.getId()==R.id.xmcs_btn_left){
-			// Keeps strYear within 2013..2021. At either bound the year stays put but the content
+			// Keeps strYear within the strip. At either bound the year stays put but the content
 			// is still rebuilt.
-			if (strYear > 2013) {
+			if (strYear > Contants.year - 1) {
 				chick--;
 				strYear--;
 				mxYear--;
@@ -318,7 +323,7 @@ public class LiuNianMimiFragment extends CsUpdateableFragment implements View.On
 			tvYear.setText(strYear+"");
 			setNeiRong(strYear,mxYear);
 		}else if(v.getId()==R.id.xmcs_btn_right){
-			if (strYear<2021) {
+			if (strYear<Contants.year + 7) {
 				chick++;
 				strYear++;
 				mxYear++;
@@ -369,25 +374,10 @@ public class LiuNianMimiFragment extends CsUpdateableFragment implements View.On
 	 * @param checkedId
 	 */
 	private int changeYear(int checkedId){
-		// Maps a button index 0..8 to the years 2013..2021. Any other id leaves strYear unchanged.
-		if (checkedId == 0) {
-			strYear=2013;
-		} else if (checkedId == 1) {
-			strYear=2014;
-		} else if (checkedId == 2) {
-			strYear=2015;
-		} else if (checkedId == 3) {
-			strYear=2016;
-		}  else if (checkedId == 4) {
-			strYear=2017;
-		} else if (checkedId == 5) {
-			strYear=2018;
-		} else if (checkedId == 6) {
-			strYear=2019;
-		} else if (checkedId == 7) {
-			strYear=2020;
-		} else if (checkedId == 8) {
-			strYear=2021;
+		// Maps a button index 0..8 to the years from Contants.year - 1. Any other id leaves strYear
+		// unchanged.
+		if (checkedId >= 0 && checkedId <= 8) {
+			strYear = Contants.year - 1 + checkedId;
 		}
 		return strYear;
 	}
@@ -408,8 +398,8 @@ public class LiuNianMimiFragment extends CsUpdateableFragment implements View.On
 		setListener(rg_nav_content2,chickRnum);
 		setListener(rg_nav_content3,chickDnum);
 		setListener(rg_nav_content4,chickWnum);
-		int checkedId=1;
-		// changeYear(1) sets strYear to 2014 and shows it as the title.
+		int checkedId=chick;
+		// changeYear(chick) keeps the year shown before as the title.
 		tvYear.setText(changeYear(checkedId)+"");
 	} 
 	
@@ -508,6 +498,8 @@ public class LiuNianMimiFragment extends CsUpdateableFragment implements View.On
 	}
 	
 	private void yuzhiweilai(){
+		// Shown again for a year with a notable age ahead; hidden below when none is.
+		weiZiLayout.setVisibility(View.VISIBLE);
 		// Checks three later ages, not consecutive ones. For mxYear 30 and strYear 2014 it tries
 		// age 31 (2015), then 32 (2016), then 34 (2018), keeping age and calendar year in step,
 		// and shows the first that falls in any of the five arrays.
@@ -562,7 +554,6 @@ public class LiuNianMimiFragment extends CsUpdateableFragment implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mPayService.onDestroy();
     }
     
     @Override
@@ -587,6 +578,8 @@ public class LiuNianMimiFragment extends CsUpdateableFragment implements View.On
 			@Override
 			public void onClick(View v) {
 				MobclickAgent.onEvent(getActivity(), "Jinnianmimi_1");
+				// The host's one pay manager reports to the page whose button opened the dialog.
+				mPayService.setVersionPayListener(LiuNianMimiFragment.this);
 				// Fetched again on click because strYear may have changed since the listener was
 				// set.
 				mPersonOrder = mPayService.getPersonOrder(mPerson,strYear);

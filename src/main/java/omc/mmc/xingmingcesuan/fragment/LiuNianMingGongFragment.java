@@ -64,7 +64,7 @@ public class LiuNianMingGongFragment extends CsUpdateableFragment implements Vie
 	private int  year = 2014;
 	private int mxYear ;//虚岁
 	/**
-	 * Runs 0..8 in step with strYear. Index 1 means 2014.
+	 * Runs 0..8 in step with strYear. Index 1 means Contants.year.
 	 */
 	private int chick = 1;// 当前选中的年份位置
 	private SyncHorizontalScrollView mHsv ;
@@ -122,23 +122,40 @@ public class LiuNianMingGongFragment extends CsUpdateableFragment implements Vie
 	private int xmBihua;
 	
 	/**
-	 * year is an age and becomes mxYear. The five ints are stored for the table lookups.
+	 * Used when the fragment manager re-creates the page; the values come back from the arguments.
+	 */
+	public LiuNianMingGongFragment() {
+	}
+
+	/**
+	 * year is an age and becomes mxYear. The five ints are kept for the table lookups, in the
+	 * arguments so a re-created page gets them back.
 	 */
 	public LiuNianMingGongFragment(int xmtian, int xmren, int xmdi, int xmwai, int xmzong, int year,String xmChushengdi) {
-		this.tian = xmtian;
-		this.ren = xmren;
-		this.di = xmdi;
-		this.wai = xmwai;
-		this.zong = xmzong;
-		this.mxYear = year;
-		this.xmLocation = xmChushengdi;
+		Bundle args = new Bundle();
+		args.putInt("tian", xmtian);
+		args.putInt("ren", xmren);
+		args.putInt("di", xmdi);
+		args.putInt("wai", xmwai);
+		args.putInt("zong", xmzong);
+		args.putInt("xmcsYear", year);
+		args.putString("xmLocation", xmChushengdi);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		tian = args.getInt("tian");
+		ren = args.getInt("ren");
+		di = args.getInt("di");
+		wai = args.getInt("wai");
+		zong = args.getInt("zong");
+		mxYear = args.getInt("xmcsYear");
+		xmLocation = args.getString("xmLocation");
 		requestAds(false);//添加广告
-		strYear = 2014;//判断 是否是今年的方图 或者命格 
+		strYear = Contants.year;//判断 是否是今年的方图 或者命格 
 		// birthDay is not a date. It is the reference year minus the age passed in. For example,
 		// 2014 - 30 = 1984.
 		birthDay = strYear - mxYear;
@@ -148,7 +165,7 @@ public class LiuNianMingGongFragment extends CsUpdateableFragment implements Vie
 		// Views must exist before init, and yearLabels must be built before init reads it.
 		findViewById();
 		// Nine labels run from age-1 to age+7, so index 1 holds the age passed to the constructor.
-		// This lines up with 2014 at index 1 of changeYear.
+		// This lines up with Contants.year at index 1 of changeYear.
 		yearLabels = new String[]{(mxYear-1)+"",mxYear+"",(mxYear+1)+"",(mxYear+2)+"",(mxYear+3)+"",(mxYear+4)+"",(mxYear+5)+"",(mxYear+6)+"",(mxYear+7)+""};
 		// init builds the four strips and their listeners, and sets the birthplace label. An empty
 		// location falls back to Contants.difang.
@@ -162,8 +179,8 @@ public class LiuNianMingGongFragment extends CsUpdateableFragment implements Vie
 	 * attached after the buttons exist.
 	 */
 	private void init(int xmyear2) {
-		strYear = 2014;
-		tabYear = getResources().getStringArray(R.array.year_array);//年份状态栏 名称
+		strYear = Contants.year;
+		tabYear = Contants.yearStrip();//年份状态栏 名称
 		length = tabYear.length;//从状态栏的年份的长度
 		oldYear = getCountryYear(xmLocation.equals("")?Contants.difang:xmLocation);
 		qinum = ConmandUtil.getLiuNianQiNum(zong, Contants.year, oldYear);//oldYear 国家年份
@@ -210,7 +227,8 @@ public class LiuNianMingGongFragment extends CsUpdateableFragment implements Vie
 		gua = Contants.changeJianFan(Contants.isJianFan ,gua);
 		des = Contants.changeJianFan(Contants.isJianFan ,des);
 		chuli = Contants.changeJianFan(Contants.isJianFan ,chuli);
-		gua = Contants.changeJianFan(Contants.isJianFan ,gua);
+		shouming = Contants.changeJianFan(Contants.isJianFan ,shouming);
+		yun = Contants.changeJianFan(Contants.isJianFan ,yun);
 		fenxi = Contants.changeJianFan(Contants.isJianFan ,fenxi);
 		xmGua.setText(gua);
 		xmdes.setText("  " +des);
@@ -302,11 +320,10 @@ public class LiuNianMingGongFragment extends CsUpdateableFragment implements Vie
 			// Each button's id is its position in the group. The listeners and changeYear depend
 			// on this, because a checkedId is used directly as a child index and as a year index.
 			rb.setId(i);
-			// The converted text is written back into the array that was passed in, so shared
-			// arrays such as ConmandUtil.changShengStages keep the converted strings. tab must
-			// hold at least length entries, or this throws.
-			tab[i] = Contants.changeJianFan(Contants.isJianFan ,  tab[i] );//简繁体切换
-			rb.setText(tab[i]);
+			// Only the button shows the converted text: the arrays passed in include ConmandUtil's
+			// shared tables, which later lookups match by their own text. tab must hold at least
+			// length entries, or this throws.
+			rb.setText(Contants.changeJianFan(Contants.isJianFan ,  tab[i] ));//简繁体切换
 			rb.setTextColor(getResources().getColor(R.color.liunian_tv));
 			rb.setBackgroundColor(getActivity().getResources().getColor(R.color.liunian_bg));
 			rb.setLayoutParams(new ViewGroup.LayoutParams(MMCUtil.dipTopx(getActivity(), 50.0f), ViewGroup.LayoutParams.MATCH_PARENT));
@@ -343,9 +360,9 @@ public class LiuNianMingGongFragment extends CsUpdateableFragment implements Vie
 					clickRadioButton(rg_nav_content, rg_nav_content1, rg_nav_content2, rg_nav_content3,tabTitle.length,checkedId);
 					int xmyear = changeYear(checkedId);
 					// Turns the chosen year back into an age from birthDay. For example, index 3
-					// gives 2016, and 2016 - 1984 = 32.
-					int xmyear1 = xmyear-birthDay;
-					setNeirong(xmyear1);
+					// gives 2016, and 2016 - 1984 = 32. mxYear follows, as with the buttons below.
+					mxYear = xmyear-birthDay;
+					setNeirong(mxYear);
 					tvYear.setText(changeYear(checkedId)+"");
 					chick = checkedId;
 					initDatas();
@@ -359,9 +376,9 @@ public class LiuNianMingGongFragment extends CsUpdateableFragment implements Vie
 
 	public void onClick(View v) {
 		if (v.getId() == R.id.minggong_btn_left) {
-			// strYear stays within 2013..2021. chick, strYear and mxYear only move together, and
+			// strYear stays within the strip. chick, strYear and mxYear only move together, and
 			// at a bound none of them change.
-			if(strYear>2013){
+			if(strYear>Contants.year-1){
 				chick = chick - 1;
 				strYear = strYear -1;
 				mxYear = mxYear -1;
@@ -371,7 +388,7 @@ public class LiuNianMingGongFragment extends CsUpdateableFragment implements Vie
 			tvYear.setText(strYear+"");
 
 		} else if (v.getId() == R.id.minggong_btn_right) {
-			if(strYear<2021){
+			if(strYear<Contants.year+7){
 				chick = chick + 1;
 				strYear = strYear +1;
 				mxYear = mxYear +1;
@@ -424,29 +441,13 @@ public class LiuNianMingGongFragment extends CsUpdateableFragment implements Vie
 	}
 
 	/**
-	 * Maps indexes 0..8 to the years 2013..2021 and stores the result in strYear. Any other index
-	 * leaves strYear unchanged and returns it.
+	 * Maps indexes 0..8 to the strip's years, Contants.year - 1 onwards, and stores the result in
+	 * strYear. Any other index leaves strYear unchanged and returns it.
 	 */
 	private int changeYear(int checkedId) {
 		
-		if(checkedId == 0){
-			strYear =2013;
-		}else if(checkedId == 1){
-			strYear =2014;
-		}else if(checkedId == 2){
-			strYear =2015;
-		}else if(checkedId == 3){
-			strYear =2016;
-		}else if(checkedId == 4){
-			strYear =2017;
-		}else if(checkedId == 5){
-			strYear =2018;
-		}else if(checkedId == 6){
-			strYear =2019;
-		}else if(checkedId == 7){
-			strYear =2020;
-		}else if(checkedId == 8){
-			strYear =2021;
+		if(checkedId >= 0 && checkedId <= 8){
+			strYear = Contants.year - 1 + checkedId;
 		}
 		return strYear;
 		
@@ -457,7 +458,7 @@ public class LiuNianMingGongFragment extends CsUpdateableFragment implements Vie
 	public void onResume() {
 		super.onResume();
 		initDatas();
-		tabYear = getResources().getStringArray(R.array.year_array);//年份状态栏 名称
+		tabYear = Contants.yearStrip();//年份状态栏 名称
 		length = tabYear.length;//从状态栏的年份的长度
 		oldYear = getCountryYear(xmLocation.equals("")?Contants.difang:xmLocation);
 		qinum = ConmandUtil.getLiuNianQiNum(zong, Contants.year, oldYear);//oldYear 国家年份
@@ -470,8 +471,9 @@ public class LiuNianMingGongFragment extends CsUpdateableFragment implements Vie
 		setListener(rg_nav_content1,rg_nav_content,rg_nav_content2,rg_nav_content3,yearLabels.length);
 		setListener(rg_nav_content2,rg_nav_content,rg_nav_content1,rg_nav_content3,tabTitle.length);
 		setListener(rg_nav_content3,rg_nav_content,rg_nav_content2,rg_nav_content1,tabTitle.length);
-		// changeYear(1) also sets strYear back to 2014. chick and mxYear are not reset here.
-		tvYear.setText(changeYear(1)+"");
+		// The rebuilt strips keep the year shown before, as chick and mxYear do.
+		tvYear.setText(changeYear(chick)+"");
+		clickRadioButton(rg_nav_content, rg_nav_content1, rg_nav_content2, rg_nav_content3,tabTitle.length,chick);
 	}
 
 	private void goLiuNianGua(int yunnum, int qinum) {
@@ -566,6 +568,8 @@ public class LiuNianMingGongFragment extends CsUpdateableFragment implements Vie
             @Override
             public void onClick(View v) {
             	MobclickAgent.onEvent(getActivity(), "liunianminggong_1");
+            	// The host's one pay manager reports to the page whose button opened the dialog.
+            	mPayService.setVersionPayListener(LiuNianMingGongFragment.this);
             	mPersonOrder = mPayService.getPersonOrder(mPerson, strYear);
                 mPayService.showMultipayDialog(getActivity(), mPersonOrder,strYear);
             }

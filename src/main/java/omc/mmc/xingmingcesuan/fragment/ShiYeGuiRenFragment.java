@@ -88,8 +88,6 @@ public class ShiYeGuiRenFragment extends CsUpdateableFragment implements Version
 		 sView = inflater.inflate(R.layout.frament_shiyeguiren,(ViewGroup)getActivity().findViewById(R.id.mViewPager),false);
 		 CeSuanResultMainActivity result=(CeSuanResultMainActivity)getActivity();
 		 mPayService=result.getmPayService();
-		 // This fragment becomes the pay listener on the activity's shared pay service.
-		 mPayService.setVersionPayListener(this);
 		 btnUnLock=(Button)sView.findViewById(R.id.btn_unlock);
 		 tvPengyouXiaShu=(TextView)sView.findViewById(R.id.tv_xiashupengyou);
 		 tvGuanLiMiMa=(TextView)sView.findViewById(R.id.tv_guanlimima);
@@ -209,6 +207,8 @@ public class ShiYeGuiRenFragment extends CsUpdateableFragment implements Version
 				// Fetched again on click so the dialog sees the current order, not the one from
 				// the last refresh.
 				mPersonOrder = mPayService.getPersonOrder(mPerson);
+				// The page that opens the dialog takes the activity's single pay listener.
+				mPayService.setVersionPayListener(ShiYeGuiRenFragment.this);
 				mPayService.showMultipayDialog(getActivity(), mPersonOrder,12);
 
 			}
@@ -246,14 +246,6 @@ public class ShiYeGuiRenFragment extends CsUpdateableFragment implements Version
 	public void onResume() {
 		super.onResume();
 		initDatas();
-
-	}
-
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		// Shuts down the activity's pay service when this fragment is destroyed.
-		mPayService.onDestroy();
 
 	}
 

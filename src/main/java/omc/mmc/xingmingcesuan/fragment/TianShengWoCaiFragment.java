@@ -109,8 +109,8 @@ public class TianShengWoCaiFragment extends CsUpdateableFragment {
 		goShiHeGongZuoData(ConmandUtil.tranWuHeng(tian % 10),
 				ConmandUtil.tranWuHeng(ren % 10));
 		
-		tzGeXing=Contants.changeJianFan(Contants.isJianFan, tzGeXing);
-		gzFenXi=Contants.changeJianFan(Contants.isJianFan, gzFenXi);
+		tzGeXing=Contants.changeJianFan(Contants.isJianFan, tzGeXing!=null?tzGeXing:"");
+		gzFenXi=Contants.changeJianFan(Contants.isJianFan, gzFenXi!=null?gzFenXi:"");
 		
 		// Splits on the ideographic comma. The loop skips the first and last pieces: "a、b、c、d"
 		// tries only b and c. Fewer than three pieces gives no icons.
@@ -243,7 +243,7 @@ public class TianShengWoCaiFragment extends CsUpdateableFragment {
 			drawableZhiye = getResources().getDrawable(R.drawable.canyin);
 		}else if (zhiye.contains(getActivity().getResources().getString(R.string.zhiye_chuanxiao))) {
 			drawableZhiye = getResources().getDrawable(R.drawable.chuangxiao);
-		}else if(zhiye.contains(getActivity().getResources().getString(R.string.zhiye_faguang))) {
+		}else if(zhiye.contains(getActivity().getResources().getString(R.string.zhiye_fanwu))) {
 			drawableZhiye = getResources().getDrawable(R.drawable.fangwu);
 		}else if (zhiye.contains(getActivity().getResources().getString(R.string.zhiye_falv))) {
 			drawableZhiye = getResources().getDrawable(R.drawable.falv);

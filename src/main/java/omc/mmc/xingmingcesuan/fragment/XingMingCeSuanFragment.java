@@ -156,7 +156,7 @@ public class XingMingCeSuanFragment extends BaseMMCFragment  implements View.OnC
 				// the next onCreate.
 				SharedPreferences.Editor editor=sp.edit();
 				editor.putString("sName", xmName);
-				editor.putString("sYear", shijian);
+				editor.putString("sYear", xmEtDay.getText().toString());
 				editor.putInt("iSpinner1", spinner1.getSelectedItemPosition());
 				editor.putInt("saveDanfu", isDanFu);
 				editor.putInt("saveXingBei", gender);
@@ -173,6 +173,7 @@ public class XingMingCeSuanFragment extends BaseMMCFragment  implements View.OnC
 				rIntent.putExtra("xmcs_year", xmYear);
 				rIntent.putExtra("year",year);
 				rIntent.putExtra("xmcs_et_location", location);
+				rIntent.putExtra("isDanXing", isDanFu == 0);
 			  	startActivity(rIntent);
 				}
 		}else if(v.getId()==R.id.xmcs_fuxing){
@@ -273,11 +274,12 @@ public class XingMingCeSuanFragment extends BaseMMCFragment  implements View.OnC
 		List<PersonMap> allPerson = UsersProvider.getPersons(getActivity());
 		for (PersonMap personMap : allPerson) {
 			// Only persons with a non-null second fingerprint are compared. A match needs equal
-			// name, year and location strings; gender and single/compound choice are ignored. On a
-			// match the default person id is left unchanged.
+			// name, year and location strings; gender and single/compound choice are ignored. A
+			// match becomes the default person.
 			if (!(personMap.getFingerPrint2() == null)) {
-				if (personMap.getName().equals(xmName)&&personMap.getString("key_year").equals(year+"")&&
+				if (personMap.getName().equals(xmName)&&(year+"").equals(personMap.getString("key_year"))&&
 						personMap.getString("key_location").equals(location+"")) {
+					SharedPreferencesUtils.setDefaultPersonId(getActivity(), personMap.getID());
 					return;
 				}
 			}

@@ -61,9 +61,9 @@ public class YiShengJiYuanFragment extends CsUpdateableFragment {
 		TextView tv_xing = (TextView) sView.findViewById(R.id.tv_xing);
 		Drawable drawableXing = null;
 		// The star drawable is chosen from the total stroke count here.
-		if (zong < 13 && zong >= 23) {
-			if (zong < 23 && zong >= 33) {
-				if (zong < 33 && zong >= 43) {
+		if (zong >= 23) {
+			if (zong >= 33) {
+				if (zong >= 43) {
 					if (zong >= 43 || zong <= 54) {
 						drawableXing = getResources().getDrawable(
 								R.drawable.xingxing4);
@@ -88,7 +88,7 @@ public class YiShengJiYuanFragment extends CsUpdateableFragment {
 		// /详细内容按字符n分段
 		String str = xiangxi;
 		// Each piece from the split becomes its own TextView paragraph.
-		String[] sarray = str.split("n");
+		String[] sarray = str == null ? new String[0] : str.split("n");
 		// /绘制其他信息
 		for (int i = 0; i < sarray.length; i++) {
 			TextView tv = new TextView(getActivity());

@@ -106,7 +106,7 @@ public class ConmandUtil {
 		// The first offset passing any test wins, in the order tested. With no match the result is
 		// S%10, e.g. S=35 gives 5. The result is kept in the shared static num.
 		for(int i=0;i<yearOffsets.length;i++){
-			if(yearOffsets[i]+tian==20){
+			if(yearOffsets[i]+tian==S){
 				num=20;
 				break;
 			}else if(yearOffsets[i]+ren==S){
@@ -151,8 +151,10 @@ public class ConmandUtil {
 			A = bihua%9*1000;
 		}
 		
-		// Only the chosen string is parsed; a null or non-numeric one makes Integer.valueOf throw
-		// NumberFormatException.
+		// Only the chosen string is parsed; when the lookup found none there is no code (0).
+		if((ren%10 == di%10 ? wunum1 : wunum) == null){
+			return 0;
+		}
 		if(ren%10 == di%10){
 			B = Integer.valueOf(wunum1);
 		}else{
@@ -437,7 +439,7 @@ public class ConmandUtil {
 		}
 	
 		int z = Math.abs(x-y);
-		if(z != 1||z != 4){
+		if(z != 1&&z != 4){
 			if((x == i && y == j)||(x == j && y == i)){
 				num = 3;
 			}else if((x == j && y == k)||(x == k && y == j)){
@@ -613,7 +615,7 @@ public class ConmandUtil {
 		// Each A/B code packs one group into the tens digit and another into the units, e.g.
 		// tian1=13, ren1=25 gives A0=20 and A1=3, so A[0]=23.
 		if((tian1%10+1)/2*10==0){
-			A0=5;
+			A0=50;
 		}else{
 			A0=(tian1%10+1)/2*10;
 		}
@@ -639,7 +641,7 @@ public class ConmandUtil {
 		if((tian2%10+1)/2*10==0){
 			B0=50;
 		}else{
-			B0=(tian2%10+1)*10/2;
+			B0=(tian2%10+1)/2*10;
 		}
 		
 		if((ren2%10+1)/2==0){

@@ -2,6 +2,8 @@ package omc.mmc.xingmingcesuan.util;
 
 import android.graphics.Bitmap;
 
+import java.util.Calendar;
+
 import oms.mmc.util.FontConversion;
 
 /**
@@ -31,9 +33,21 @@ public class Contants {
 	public static  Bitmap bitmap = null;
 	public static String difang = "大陆";
 	/**
-	 * Not final: starts at 2014 and can be reassigned at runtime by any caller.
+	 * The current year, read as the form reads it. Not final: can be reassigned at runtime by any
+	 * caller.
 	 */
-	public static  int year = 2014;
+	public static  int year = Calendar.getInstance().get(Calendar.YEAR);
+	
+	/**
+	 * The yearly pages' year strip: last year, this year and the seven after, so index 1 is year.
+	 */
+	public static String[] yearStrip() {
+		String[] years = new String[9];
+		for (int i = 0; i < years.length; i++) {
+			years[i] = (year - 1 + i) + "";
+		}
+		return years;
+	}
 	
 	//姓名测算
 	public static  final String CAIYUNTOUZI = "caiyuntouzi";//财运投资

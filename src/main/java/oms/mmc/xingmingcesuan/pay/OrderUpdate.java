@@ -106,6 +106,11 @@ public class OrderUpdate {
                                 int payItem = LibXingMingCeSuanPayManager.PRODUCT_PAY_ID[i];
                                 OrderMap orderMap = OrderMap.newInstance(personMap.getFingerPrint2(), "xingmingcesuan");
                                 orderMap.putInt(PayController.BUY_ITEM_KEY, payItem);
+                                // The yearly pages look for one true boolean per bought year, as a
+                                // finished payment records them.
+                                for (String keyYear : personMap.getString(LibXingMingCeSuanPayManager.SERVERCONTENT_KEY_YEARTYPE, "").split(";")) {
+                                    orderMap.putBoolean(keyYear, true);
+                                }
                                 OrderProvider.addOrder(mContext, orderMap);
                                 break;
                             } 
