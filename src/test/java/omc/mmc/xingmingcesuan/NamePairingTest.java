@@ -27,6 +27,7 @@ import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,11 @@ import oms.mmc.util.MMCConstants;
 public class NamePairingTest {
 
 	private final Context context = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void forgetFileProviderRoots() throws Exception {
+		FileProviderRoots.forget();
+	}
 
 	@Test
 	public void twoNamesInGiveOneCardPerCodeAndTheButtonsHandANameBack() {

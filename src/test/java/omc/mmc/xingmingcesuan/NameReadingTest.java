@@ -11,7 +11,6 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,10 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 
 import omc.mmc.xingmingcesuan.util.Contants;
 import omc.mmc.xingmingcesuan.util.SharedPreferencesUtils;
@@ -48,12 +45,7 @@ public class NameReadingTest {
 	public void skipTheGuide() throws Exception {
 		context = RuntimeEnvironment.getApplication();
 		context.getSharedPreferences("isfirst", Context.MODE_PRIVATE).edit().putBoolean("yesorno", true).commit();
-		// FileProvider keeps the roots it read first (another test's cache directory) in a static
-		// map, while each Robolectric test has its own directories: forget them so the share finds
-		// its file.
-		Field cache = FileProvider.class.getDeclaredField("sCache");
-		cache.setAccessible(true);
-		((Map<?, ?>) cache.get(null)).clear();
+		FileProviderRoots.forget();
 	}
 
 	private static MainActivity1 openForm() {

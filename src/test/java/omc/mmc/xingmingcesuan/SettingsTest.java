@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -16,9 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import oms.mmc.app.WebBrowserActivity;
 import oms.mmc.fortunetelling.measuringtools.xingmingcesuan.R;
@@ -27,15 +24,9 @@ import oms.mmc.util.MMCConstants;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-	/**
-	 * FileProvider keeps the roots it read first (another test's cache directory) in a static map,
-	 * while each Robolectric test has its own directories: forget them so the share finds its file.
-	 */
 	@Before
 	public void forgetFileProviderRoots() throws Exception {
-		Field cache = FileProvider.class.getDeclaredField("sCache");
-		cache.setAccessible(true);
-		((Map<?, ?>) cache.get(null)).clear();
+		FileProviderRoots.forget();
 	}
 
 	@Test
