@@ -4,20 +4,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.ComponentInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
@@ -346,30 +343,6 @@ public class MMCUtil {
 	public static int dipTopx(Context context, float dp) {
 		float density = context.getResources().getDisplayMetrics().density;
 		return (int) (dp * density + 0.5f);
-	}
-
-	/**
-	 * 清单中该组件（广播接收器、Activity 或 Service）的 meta-data
-	 * @return 没有时为null
-	 */
-	public static Bundle getMetaData(Context context, Class<?> cls) {
-		PackageManager pm = context.getPackageManager();
-		ComponentName cn = new ComponentName(context, cls);
-		ComponentInfo info = null;
-		try {
-			info = pm.getReceiverInfo(cn, PackageManager.GET_META_DATA);
-		} catch (PackageManager.NameNotFoundException e) {
-			try {
-				info = pm.getActivityInfo(cn, PackageManager.GET_META_DATA);
-			} catch (PackageManager.NameNotFoundException e1) {
-				try {
-					info = pm.getServiceInfo(cn, PackageManager.GET_META_DATA);
-				} catch (PackageManager.NameNotFoundException e2) {
-					return null;
-				}
-			}
-		}
-		return info.metaData;
 	}
 
 	// ---------------- 退出时的提示 ----------------

@@ -32,26 +32,10 @@ public class LunarDataTimePopupWindow implements LunarDateTimeView.OnDateSetList
 		mPopupWindow.showAtLocation(parent, gravity, x, y);
 	}
 
-	public void showAsDropDown(View anchor) {
-		mPopupWindow.showAsDropDown(anchor);
-	}
-
-	public void dismiss() {
-		mPopupWindow.dismiss();
-	}
-
-	public boolean isShowing() {
-		return mPopupWindow.isShowing();
-	}
-
-	public LunarDateTimeView getDateTimeView() {
-		return mDateTimeView;
-	}
-
 	@Override
 	public void onDateSet(LunarDateTimeView view, int type, int year, int monthOfYear, int dayOfMonth, int hour,
 			String dateString) {
-		dismiss();
+		mPopupWindow.dismiss();
 		if (mListener != null) {
 			mListener.onDateSet(view, type, year, monthOfYear, dayOfMonth, hour, dateString);
 		}

@@ -51,10 +51,6 @@ public class LunarDatePicker extends LinearLayout {
 		return mWheels.getDay();
 	}
 
-	public boolean isLeapMonth() {
-		return mWheels.isLeapMonth();
-	}
-
 	/** The picked date as text, e.g. 1990年7月15日 or 农历1990年五月十五. */
 	public String getDateString() {
 		return mWheels.getDateText();

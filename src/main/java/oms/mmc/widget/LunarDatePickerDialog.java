@@ -43,10 +43,6 @@ public class LunarDatePickerDialog extends Dialog implements View.OnClickListene
 		findViewById(R.id.lunar_date_confirm_btn).setOnClickListener(this);
 	}
 
-	public LunarDatePicker getDatePicker() {
-		return mPicker;
-	}
-
 	@Override
 	public void onClick(View v) {
 		dismiss();

@@ -87,24 +87,9 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public WheelViewAdapter getViewAdapter() {
-		return mAdapter;
-	}
-
-	public void setVisibleItems(int count) {
-		mVisibleItems = Math.max(1, count);
-		mSlotViews = null;
-		requestLayout();
-		invalidate();
-	}
-
 	public void setCyclic(boolean cyclic) {
 		mCyclic = cyclic;
 		invalidate();
-	}
-
-	public boolean isCyclic() {
-		return mCyclic;
 	}
 
 	public int getCurrentItem() {
