@@ -120,6 +120,7 @@ public class CeSuanActivity extends BaseMMCActivity implements View.OnClickListe
 		public void onDateSet(LunarDateTimeView picker, int type, int year,
 				int monthOfYear, int dayOfMonth, int hour,String date) {
 			dayType = type;
+			CeSuanActivity.this.year = year;
 			// Each pick replaces the previous Calendar, with minutes set to 0.
 			calendar = Calendar.getInstance();
 			calendar.set(year, monthOfYear, dayOfMonth,hour,0);

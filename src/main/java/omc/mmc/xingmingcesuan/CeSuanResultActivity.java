@@ -26,6 +26,7 @@ import omc.mmc.xingmingcesuan.data.ZiTiData;
 import omc.mmc.xingmingcesuan.model.CountryModel;
 import omc.mmc.xingmingcesuan.model.ZiTiModel;
 import omc.mmc.xingmingcesuan.receiver.NotifyReceiver;
+import omc.mmc.xingmingcesuan.util.Contants;
 import omc.mmc.xingmingcesuan.util.SharedPreferencesUtils;
 
 import oms.mmc.app.BaseMMCActivity;
@@ -72,11 +73,11 @@ public class CeSuanResultActivity extends BaseMMCActivity implements View.OnClic
 		xmLocation = getIntent().getStringExtra("xmcs_et_location");//出生地点
 		yearDate = getIntent().getIntExtra("year", 0);
 		xmcsName = getIntent().getStringExtra("xmcs_et_xm");
-		isDanXing = getIntent().getBooleanExtra("isDanXing", true);
+		isDanXing = getIntent().getBooleanExtra("isDanXing", Contants.isDanXing);
 		xmcsYear = getIntent().getIntExtra("xmcs_year", 0);
 		// A missing "xmcs_et_xm" extra throws here. A 4-character name forces the compound-surname
 		// rules and a 2-character name forces the single-surname rules. A 3-character name follows
-		// the isDanXing extra read above.
+		// the isDanXing extra, or the older forms' Contants.isDanXing when none is sent.
 		if (xmcsName.length() == 4) {
 			isDanXing = false;
 		}
@@ -555,9 +556,9 @@ public class CeSuanResultActivity extends BaseMMCActivity implements View.OnClic
 
 		mPersonId = mSharedPreferences.getString("person_id", null);
 		// With no saved person, the first profile from UsersProvider is taken and its id, name,
-		// location and year are stored. An empty profile list makes get(0) throw. Each field is
+		// location and year are stored; with no profile yet, none is taken. Each field is
 		// committed in its own edit, so a failure part way leaves only the earlier fields saved.
-		if (mPersonId == null) {
+		if (mPersonId == null && !UsersProvider.getPersons(this).isEmpty()) {
 			mPersonId = ((PersonMap) UsersProvider.getPersons(this).get(0)).getID();
 			mPersonName = ((PersonMap) UsersProvider.getPersons(this).get(0)).getName();
 			mPersonLocation = ((PersonMap) UsersProvider.getPersons(this).get(0))

@@ -92,6 +92,7 @@ public class SettingActivity extends BaseMMCActivity implements View.OnClickList
 		xmcs_yijian.setOnClickListener(this);
 		xmcs_haoping.setOnClickListener(this);
 		btn1.setOnClickListener(this);
+		button.setOnClickListener(this);
 	}
 	
 	@Override

@@ -100,21 +100,31 @@ public class OlderScreensTest {
 		for (Class<? extends Activity> screen : Arrays.asList(CeSuanActivity.class,
 				omc.mmc.xingmingcesuan.fragment.CeSuanActivity.class)) {
 			Activity a = open(screen);
-			((EditText) a.findViewById(R.id.xmcs_et_xm)).setText("张三丰");
+			((EditText) a.findViewById(R.id.xmcs_et_xm)).setText("欧阳锋");
 			((EditText) a.findViewById(R.id.xmcs_et_location)).setText("广东");
+			a.findViewById(R.id.xmcs_fuxing).performClick();
 			a.findViewById(R.id.xmcs_btn_ok).performClick();
 			assertNull("no date picked yet", shadowOf(a).getNextStartedActivity());
-			a.findViewById(R.id.xmcs_et_day).performClick();
-			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			LunarDateTimeView picker = (LunarDateTimeView) popup.getContentView();
-			picker.updateDate(0, 1990, 4, 12, 8);
-			picker.findViewById(oms.mmc.R.id.lunar_date_confirm_btn).performClick();
+			pickDate(a, 0, 1990);
 			a.findViewById(R.id.xmcs_btn_ok).performClick();
 			Intent result = shadowOf(a).getNextStartedActivity();
 			assertEquals(CeSuanResultActivity.class.getName(), result.getComponent().getClassName());
-			assertEquals("张三丰", result.getStringExtra("xmcs_et_xm"));
+			assertEquals("欧阳锋", result.getStringExtra("xmcs_et_xm"));
 			assertEquals("广东", result.getStringExtra("xmcs_et_location"));
 			assertEquals(thisYear - 1990 + 1, result.getIntExtra("xmcs_year", 0));
+			// no person is saved yet; the compound surname chosen on the form reaches the grids
+			try {
+				Activity r = Robolectric.buildActivity(CeSuanResultActivity.class, result).setup().get();
+				assertEquals("0,0,1,0,0", text(r, R.id.xmcs_fumugong_number) + "," + text(r, R.id.xmcs_jiegong_number)
+						+ "," + text(r, R.id.xmcs_lupugong_number) + "," + text(r, R.id.xmcs_qianyigong_number) + ","
+						+ text(r, R.id.xmcs_minggong_number));
+			} finally {
+				Contants.isDanXing = true;
+			}
+			// a lunar date's own year counts, after a solar pick too
+			pickDate(a, 1, 1992);
+			a.findViewById(R.id.xmcs_btn_ok).performClick();
+			assertEquals(thisYear - 1992 + 1, shadowOf(a).getNextStartedActivity().getIntExtra("xmcs_year", 0));
 		}
 
 		Activity pair = open(HunYinPeiDuiActivity.class);
@@ -190,6 +200,15 @@ public class OlderScreensTest {
 			}
 		}
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static LunarDateTimeView pickDate(Activity form, int type, int year) {
+		form.findViewById(R.id.xmcs_et_day).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		LunarDateTimeView picker = (LunarDateTimeView) popup.getContentView();
+		picker.updateDate(type, year, 4, 12, 8);
+		picker.findViewById(oms.mmc.R.id.lunar_date_confirm_btn).performClick();
+		return picker;
 	}
 
 	private static String text(Activity a, int id) {

@@ -53,9 +53,9 @@ public class SettingsTest {
 		assertEquals(CesuanTixingActivity.class.getName(), reminder.getComponent().getClassName());
 
 		int[] logos = { R.id.imageView1, R.id.imageView2, R.id.imageView3, R.id.imageView4, R.id.imageView5,
-				R.id.imageView6, R.id.imageView7, R.id.imageView8, R.id.button1 };
+				R.id.imageView6, R.id.imageView7, R.id.imageView8, R.id.button1, R.id.button2 };
 		int[] urls = { R.string.LJURL, R.string.ZWURL, R.string.BZURL, R.string.THURL, R.string.DDURL,
-				R.string.LPURL, R.string.QMURL, R.string.ZYURL, R.string.LJURL };
+				R.string.LPURL, R.string.QMURL, R.string.ZYURL, R.string.LJURL, R.string.LJURL };
 		for (int i = 0; i < logos.length; i++) {
 			Intent page = click(settings, logos[i]);
 			assertEquals(WebBrowserActivity.class.getName(), page.getComponent().getClassName());

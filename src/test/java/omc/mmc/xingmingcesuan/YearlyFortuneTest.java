@@ -248,6 +248,7 @@ public class YearlyFortuneTest {
 		assertEquals("33", text(palace, R.id.xmcs_liunian_sui));
 		assertFalse(locked(palace));
 		assertEquals(String.valueOf(NOW + 3), text(marriage, R.id.xmcs_title));
+		assertEquals("33", text(marriage, R.id.xmcs_liunian_sui));
 		assertFalse(locked(marriage));
 		assertEquals(String.valueOf(NOW + 3), text(secret, R.id.xmcs_title));
 		assertEquals("33", text(secret, R.id.xmcs_liunian_sui));

@@ -568,10 +568,11 @@ public class LiuNianHunYinFragment extends CsUpdateableFragment implements
 		String location = xmLocation;
 		location = Contants.changeJianFan(Contants.isJianFan, location);
 		xmChuShengDi.setText(location.equals("") ? Contants.difang : location);
-		// The selected year is shown beside the palace text, and the age label keeps mxYear.
+		// The selected year is shown beside the palace text, and the age label shows the age in
+		// that year: mxYear is the age in Contants.year.
 		tv_hunyingong.setText(y + "");
 		// 岁数
-		tvSui.setText(mxYear + "");
+		tvSui.setText(mxYear + y - Contants.year + "");
 		// 命宫
 		tvGong.setText(ming);
 
