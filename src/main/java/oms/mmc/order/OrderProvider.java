@@ -121,7 +121,6 @@ public class OrderProvider {
 		public void onCreate(SQLiteDatabase db) {
 			db.execSQL("CREATE TABLE " + TABLE + " (" + COL_ROWID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
 					+ COL_FINGERPRINT + " TEXT, " + COL_APP + " TEXT, " + COL_DATA + " TEXT)");
-			db.execSQL("CREATE INDEX " + TABLE + "_" + COL_FINGERPRINT + " ON " + TABLE + " (" + COL_FINGERPRINT + ")");
 		}
 
 		@Override

@@ -20,8 +20,6 @@ import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -127,58 +125,18 @@ public class MMCUtil {
 	}
 
 	/**
-	 * FileProvider 地址；文件不在可分享目录下时先复制到缓存的 share/ 目录
-	 * @return 文件不存在、无法复制或没有配置 FileProvider 时为null（这时只分享文字）
+	 * FileProvider 地址
+	 * @return 文件不存在、不在可分享目录下或没有配置 FileProvider 时为null（这时只分享文字）
 	 */
 	private static Uri getShareUri(Context context, File file) {
 		if (file == null || !file.exists()) {
 			return null;
 		}
-		String authority = context.getPackageName() + FILE_PROVIDER_SUFFIX;
 		try {
-			return FileProvider.getUriForFile(context, authority, file);
+			return FileProvider.getUriForFile(context, context.getPackageName() + FILE_PROVIDER_SUFFIX, file);
 		} catch (IllegalArgumentException e) {
-			File copy = new File(new File(context.getCacheDir(), SHARE_CACHE_DIR), file.getName());
-			if (copy.getAbsoluteFile().equals(file.getAbsoluteFile())) {
-				// 已在 share/ 目录下仍取不到地址：清单里没有这个 FileProvider
-				L.w(e.getMessage(), e);
-				return null;
-			}
-			if (!copyFile(file, copy)) {
-				return null;
-			}
-			try {
-				return FileProvider.getUriForFile(context, authority, copy);
-			} catch (IllegalArgumentException e2) {
-				// 清单里没有这个 FileProvider
-				L.w(e2.getMessage(), e2);
-				return null;
-			}
-		}
-	}
-
-	private static boolean copyFile(File from, File to) {
-		File parent = to.getParentFile();
-		if (parent != null && !parent.exists() && !parent.mkdirs()) {
-			return false;
-		}
-		InputStream is = null;
-		FileOutputStream os = null;
-		try {
-			is = new FileInputStream(from);
-			os = new FileOutputStream(to);
-			Util.copyStream(is, os);
-			return true;
-		} catch (IOException e) {
 			L.w(e.getMessage(), e);
-			return false;
-		} finally {
-			try {
-				if (is != null) is.close();
-				if (os != null) os.close();
-			} catch (IOException e) {
-				// ignore
-			}
+			return null;
 		}
 	}
 

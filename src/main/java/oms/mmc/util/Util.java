@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Environment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -98,18 +97,5 @@ public class Util {
 				}
 			}
 		}
-	}
-
-	/**
-	 * 图片转为PNG字节数组
-	 * @param needRecycle 转换后是否回收图片
-	 */
-	public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
-		ByteArrayOutputStream output = new ByteArrayOutputStream();
-		bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
-		if (needRecycle) {
-			bmp.recycle();
-		}
-		return output.toByteArray();
 	}
 }

@@ -109,7 +109,7 @@ public class TianShengWoCaiFragment extends CsUpdateableFragment {
 		goShiHeGongZuoData(ConmandUtil.tranWuHeng(tian % 10),
 				ConmandUtil.tranWuHeng(ren % 10));
 		
-		tzGeXing=Contants.changeJianFan(Contants.isJianFan, tzGeXing!=null?tzGeXing:"");
+		tzGeXing=Contants.changeJianFan(Contants.isJianFan, tzGeXing);
 		gzFenXi=Contants.changeJianFan(Contants.isJianFan, gzFenXi!=null?gzFenXi:"");
 		
 		// Splits on the ideographic comma. The loop skips the first and last pieces: "a、b、c、d"

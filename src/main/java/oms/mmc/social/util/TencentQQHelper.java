@@ -68,8 +68,8 @@ public class TencentQQHelper {
 	 * @return
 	 */
 	public static Tencent getTencent(Context context, String appid) {
-		// Only the first call restores the saved token. With nothing saved, openid and token are
-		// null and the expiry is passed as "0".
+		// Only the first call restores the saved token, with the seconds it has left. With nothing
+		// saved, openid and token are null.
 		if (mTencent == null) {
 			mTencent = Tencent.createInstance(appid, context);
 			SharedPreferences tencent_token = context.getSharedPreferences(
@@ -158,7 +158,7 @@ public class TencentQQHelper {
 	 * @return
 	 */
 	public static Weibo getWeibo(QQAuth mQQAuth, Context context, String appid) {
-		// Built once from the first QQAuth token passed in. Later arguments are ignored.
+		// Built once from the Tencent instance's token. Later arguments are ignored.
 		if (mWeibo == null) {
 			mWeibo = new Weibo(context, getTencent(context, appid).getQQToken());
 		}
