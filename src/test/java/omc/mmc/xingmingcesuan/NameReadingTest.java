@@ -73,7 +73,7 @@ public class NameReadingTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private static String grids(CeSuanResultActivity r) {
+	static String grids(CeSuanResultActivity r) {
 		return text(r, R.id.xmcs_fumugong_number) + "," + text(r, R.id.xmcs_jiegong_number) + ","
 				+ text(r, R.id.xmcs_lupugong_number) + "," + text(r, R.id.xmcs_qianyigong_number) + ","
 				+ text(r, R.id.xmcs_minggong_number);

@@ -114,10 +114,8 @@ public class OlderScreensTest {
 			assertEquals(thisYear - 1990 + 1, result.getIntExtra("xmcs_year", 0));
 			// no person is saved yet; the compound surname chosen on the form reaches the grids
 			try {
-				Activity r = Robolectric.buildActivity(CeSuanResultActivity.class, result).setup().get();
-				assertEquals("0,0,1,0,0", text(r, R.id.xmcs_fumugong_number) + "," + text(r, R.id.xmcs_jiegong_number)
-						+ "," + text(r, R.id.xmcs_lupugong_number) + "," + text(r, R.id.xmcs_qianyigong_number) + ","
-						+ text(r, R.id.xmcs_minggong_number));
+				CeSuanResultActivity r = Robolectric.buildActivity(CeSuanResultActivity.class, result).setup().get();
+				assertEquals("0,0,1,0,0", NameReadingTest.grids(r));
 			} finally {
 				Contants.isDanXing = true;
 			}
