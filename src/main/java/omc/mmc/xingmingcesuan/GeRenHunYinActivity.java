@@ -35,9 +35,9 @@ public class GeRenHunYinActivity extends BaseMMCActivity {
 		// Both values default to 0 when the extra is missing.
 		ren = getIntent().getIntExtra("ren", 0);
 		di = getIntent().getIntExtra("di", 0);
-		// The remainders mod 9 are mapped through tranWuHeng; for example, ren 23 gives 5.
-		goGeRenHunYinData2(ConmandUtil.tranWuHeng(ren % 9),
-				ConmandUtil.tranWuHeng(di % 9));
+		// The last digits are mapped through tranWuHeng; for example, ren 23 gives 3.
+		goGeRenHunYinData2(ConmandUtil.tranWuHeng(ren % 10),
+				ConmandUtil.tranWuHeng(di % 10));
 
 		textView1 = (TextView) this.findViewById(R.id.textView1);
 		textView2 = (TextView) this.findViewById(R.id.textView2);
