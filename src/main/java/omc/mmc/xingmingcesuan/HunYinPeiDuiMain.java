@@ -726,10 +726,10 @@ public class HunYinPeiDuiMain extends BaseMMCFragmentActivity implements Version
         String str_name = autoCompleteTextView.getText().toString();
         SharedPreferences sp = getActivity().
                 getSharedPreferences(fileName, Context.MODE_PRIVATE);
-        String longhistory = sp.getString(fileName, "nothing");
-        // Skips names already stored followed by a comma. The first save onto an empty file gives
-        // "name,nothing", because the default string stays at the end.
-        if (!longhistory.contains(str_name + ",")) {
+        String longhistory = sp.getString(fileName, "");
+        // Skips names already stored as a whole entry followed by a comma. The first save onto an
+        // empty file gives "name,".
+        if (!("," + longhistory).contains("," + str_name + ",")) {
             StringBuilder sb = new StringBuilder(longhistory);
             sb.insert(0, str_name + ",");
             sp.edit().putString(fileName, sb.toString()).commit();
