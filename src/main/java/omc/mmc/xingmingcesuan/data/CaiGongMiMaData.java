@@ -31,6 +31,7 @@ public class CaiGongMiMaData {
 		 context.getAssets();
 		 int resultId;
 		 InputStream xml =  getXmlDataStream(context);
+		 try {
 		 parser.setInput(xml, "utf-8"); //设置输入流 并指明编码方式 
  
 		 int eventType = parser.getEventType(); 
@@ -74,6 +75,11 @@ public class CaiGongMiMaData {
 		  eventType = parser.next(); //将当前解析器光标往下一步移 
 		 } 
 		 return results; 
+		 } finally {
+			 if (xml != null) {
+				 xml.close();
+			 }
+		 }
 	 }
  
 	 /**
