@@ -31,6 +31,7 @@ public class CaiKuData {
 		 context.getAssets();
 		 int resultId;
 		 InputStream xml =  getXmlDataStream(context);
+		 try {
 		 parser.setInput(xml, "utf-8"); //设置输入流 并指明编码方式 
  
 		 int eventType = parser.getEventType(); 
@@ -73,6 +74,9 @@ public class CaiKuData {
 		  } 
 		  eventType = parser.next(); //将当前解析器光标往下一步移 
 		 } 
+		 } finally {
+			 if (xml != null) xml.close();
+		 }
 		 return results; 
 	 }
  
