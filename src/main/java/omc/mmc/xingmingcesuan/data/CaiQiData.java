@@ -32,6 +32,7 @@ public class CaiQiData {
 		 int resultId;
 		 int bihua;
 		 InputStream xml =  getXmlDataStream(context);
+		 try {
 		 parser.setInput(xml, "utf-8"); //设置输入流 并指明编码方式 
  
 		 int eventType = parser.getEventType(); 
@@ -69,6 +70,11 @@ public class CaiQiData {
 		  eventType = parser.next(); //将当前解析器光标往下一步移 
 		 } 
 		 return results; 
+		 } finally {
+			 if (xml != null) {
+				 xml.close();
+			 }
+		 }
 	 }
  
 	 /**
