@@ -29,6 +29,7 @@ public class CeSuanTiXingData {
 		 XmlPullParser  parser = Xml.newPullParser();//由android.util.Xml创建一个XmlPullParser实例 
 		 int resultId;
 		 InputStream xml =  getXmlDataStream(context);
+		 try {
 		 parser.setInput(xml, "utf-8"); //设置输入流 并指明编码方式 
  
 		 int eventType = parser.getEventType(); 
@@ -84,6 +85,11 @@ public class CeSuanTiXingData {
 		  eventType = parser.next(); //将当前解析器光标往下一步移 
 		 } 
 		 return results; 
+		 } finally {
+			 if (xml != null) {
+				 xml.close();
+			 }
+		 }
 	 }
  
 	 /**
