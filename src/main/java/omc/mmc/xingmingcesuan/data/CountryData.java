@@ -37,6 +37,7 @@ public class CountryData {
 		 int resultId;
 		 int year;
 		 InputStream xml =  getXmlDataStream(context);
+		 try {
 		 parser.setInput(xml, "utf-8"); //设置输入流 并指明编码方式 
  
 		 int eventType = parser.getEventType(); 
@@ -52,8 +53,8 @@ public class CountryData {
 			   resultId = new Integer(parser.getAttributeValue(0));
 			   year = new Integer(parser.getAttributeValue(1));
 			   countryData = new CountryModel();
-			   // id 取自第二个属性
-			   countryData.setId(year);
+			   // id 取自第一个属性
+			   countryData.setId(resultId);
 		   }
 		   if("country".equals(parser.getName()))
 		   {
@@ -79,6 +80,11 @@ public class CountryData {
 		  eventType = parser.next(); //将当前解析器光标往下一步移 
 		 } 
 		 return results; 
+		 } finally {
+			 if (xml != null) {
+				 xml.close();
+			 }
+		 }
 	 }
  
 	 public static DecryptInputStream getXmlDataStream(Context context) { 
