@@ -35,6 +35,7 @@ public class LiuNianHunYinMiMaData {
 		XmlPullParser parser = Xml.newPullParser(); // 由android.util.Xml创建一个XmlPullParser实例
 		AssetManager am = context.getAssets();
 		InputStream rxml = getXmlDataStream(context);
+		try {
 		parser.setInput(rxml, "utf-8"); // 设置输入流 并指明编码方式
 
 		int eventType = parser.getEventType();
@@ -73,6 +74,11 @@ public class LiuNianHunYinMiMaData {
 			eventType = parser.next();
 		}
 		return results;
+		} finally {
+			if (rxml != null) {
+				rxml.close();
+			}
+		}
 	}
 
 	public static DecryptInputStream getXmlDataStream(Context context) {
