@@ -31,6 +31,7 @@ public class PeiDuiJieGuoData {
 		XmlPullParser parser = Xml.newPullParser(); // 由android.util.Xml创建一个XmlPullParser实例
 		AssetManager am = context.getAssets();
 		InputStream rxml = getXmlDataStream(context);
+		try {
 		parser.setInput(rxml, "utf-8"); // 设置输入流 并指明编码方式
 
 		int eventType = parser.getEventType();
@@ -70,6 +71,11 @@ public class PeiDuiJieGuoData {
 				break;
 			}
 			eventType = parser.next();
+		}
+		} finally {
+			if (rxml != null) {
+				rxml.close();
+			}
 		}
 		return results;
 	}
