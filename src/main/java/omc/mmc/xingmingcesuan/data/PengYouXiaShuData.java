@@ -34,6 +34,7 @@ public class PengYouXiaShuData {
 		context.getAssets();
 		InputStream rxml = null;
 		rxml = getXmlDataStream(context);
+		try {
 		// 输入流设置编码
 		parser.setInput(rxml, "utf-8");
 
@@ -85,6 +86,11 @@ public class PengYouXiaShuData {
 			eventType = parser.next();
 		}
 		return results;
+		} finally {
+			if (rxml != null) {
+				rxml.close();
+			}
+		}
 	}
 	
 	/**
