@@ -32,6 +32,7 @@ public class ShiGuangjiData {
 		// 获取全部信息
 		InputStream rxml = null;
 		rxml = getXmlDataStream(context);
+		try {
 		// 输入流设置编码
 		parser.setInput(rxml, "utf-8");
 
@@ -95,6 +96,11 @@ public class ShiGuangjiData {
 			eventType = parser.next();
 		}
 		return results;
+		} finally {
+			if (rxml != null) {
+				rxml.close();
+			}
+		}
 	}
 	
 	/**
