@@ -33,6 +33,7 @@ public class ShiHeGongZuoData {
 		context.getAssets();
 		InputStream rxml = null;
 		rxml = getXmlDataStream(context);
+		try {
 		// 输入流设置编码
 		parser.setInput(rxml, "utf-8");
 
@@ -97,6 +98,11 @@ public class ShiHeGongZuoData {
 			eventType = parser.next();
 		}
 		return results;
+		} finally {
+			if (rxml != null) {
+				rxml.close();
+			}
+		}
 	}
 	
 	/**
