@@ -33,6 +33,7 @@ public class XuSuiMiMaData {
 		context.getAssets();
 		InputStream rxml = null;
 		rxml = getXmlDataStream(context);
+		try {
 		// 输入流设置编码
 		parser.setInput(rxml, "utf-8");
 
@@ -84,6 +85,11 @@ public class XuSuiMiMaData {
 			eventType = parser.next();
 		}
 		return results;
+		} finally {
+			if (rxml != null) {
+				rxml.close();
+			}
+		}
 	}
 	
 	/**
