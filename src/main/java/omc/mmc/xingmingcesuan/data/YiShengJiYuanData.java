@@ -34,6 +34,7 @@ public class YiShengJiYuanData {
 		context.getAssets();
 		InputStream rxml = null;
 		rxml = getXmlDataStream(context);
+		try {
 		// 输入流设置编码
 		parser.setInput(rxml, "utf-8");
 
@@ -98,6 +99,11 @@ public class YiShengJiYuanData {
 			eventType = parser.next();
 		}
 		return results;
+		} finally {
+			if (rxml != null) {
+				rxml.close();
+			}
+		}
 	}
 	
 	/**
