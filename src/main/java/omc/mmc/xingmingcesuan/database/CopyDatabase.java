@@ -47,6 +47,15 @@ public class CopyDatabase {
 				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				try {
+					if (fos != null) fos.close();
+				} catch (IOException ignored) {
+				}
+				try {
+					if (is != null) is.close();
+				} catch (IOException ignored) {
+				}
+				jhPath.delete();
 				return db;
 			}
 
