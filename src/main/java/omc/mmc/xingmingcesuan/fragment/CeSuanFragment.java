@@ -16,6 +16,7 @@ public class CeSuanFragment extends BaseMMCFragment{
 	private View sView;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		// Inflated once with no parent, so every getFragmentView call returns this same view.
 		sView = inflater.inflate(R.layout.activity_cesuan, null);
