@@ -269,7 +269,7 @@ public class LiuNianHunYinFragment extends CsUpdateableFragment implements
 		// The view is inflated once in onCreate and reused, so it may still be attached to the
 		// parent from an earlier onCreateView; it is detached here before being returned again.
 		if (view != null) {
-			view.removeAllViewsInLayout();
+			view.removeView(sView);
 		}
 		return sView;
 	}
