@@ -407,6 +407,11 @@ public class LiuNianMingGongFragment extends CsUpdateableFragment implements Vie
 				- ((RadioButton) rg_nav_content.getChildAt(2)).getLeft();
 		mHsv.smoothScrollTo(disLoc, 0);
 		clickRadioButton(rg_nav_content, rg_nav_content1, rg_nav_content2, rg_nav_content3,tabTitle.length,chick);//点击的时候改变颜色
+		// The arrows check the shown column too, so a tap on the column picked before fires again.
+		((RadioButton) rg_nav_content.getChildAt(chick)).setChecked(true);
+		((RadioButton) rg_nav_content1.getChildAt(chick)).setChecked(true);
+		((RadioButton) rg_nav_content2.getChildAt(chick)).setChecked(true);
+		((RadioButton) rg_nav_content3.getChildAt(chick)).setChecked(true);
 	}
 	
 	
