@@ -302,8 +302,8 @@ public class XingMingCeSuanFragment extends BaseMMCFragment  implements View.OnC
 		SharedPreferences sp = getActivity().getSharedPreferences(fileName,Context.MODE_PRIVATE);
 		String longhistory = sp.getString(fileName, "");
 		// History is one comma-separated string with the newest entry first. A name is added only
-		// if "name," is not already in it.
-		if (!longhistory.contains(name + ",")) {
+		// if it is not already one of the entries.
+		if (!("," + longhistory).contains("," + name + ",")) {
 			StringBuilder sb = new StringBuilder(longhistory);
 			sb.insert(0, name + ",");
 			sp.edit().putString(fileName, sb.toString()).commit();
@@ -317,7 +317,7 @@ public class XingMingCeSuanFragment extends BaseMMCFragment  implements View.OnC
 		String[] histories = longhistory.split(",");
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_dropdown_item_1line, histories);
 		// show at most 50 history entries
-		if (histories.length - 1 > 50) {
+		if (histories.length > 50) {
 			String[] newHistories = new String[50];
 			System.arraycopy(histories, 0, newHistories, 0, 50);
 			adapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_dropdown_item_1line, newHistories);
