@@ -250,8 +250,8 @@ public class XingMingPeiDuiFragment extends BaseMMCFragment implements
 		SharedPreferences sp = getActivity().getSharedPreferences(field,
 				Context.MODE_PRIVATE);
 		String longhistory = sp.getString(field, "");
-		// A name is added only if "name," does not already occur in the stored history.
-		if (!longhistory.contains(text + ",")) {
+		// A name is added only if it is not already one of the entries in the stored history.
+		if (!("," + longhistory).contains("," + text + ",")) {
 			StringBuilder sb = new StringBuilder(longhistory);
 			// New names go to the front, so the list is newest first.
 			sb.insert(0, text + ",");
