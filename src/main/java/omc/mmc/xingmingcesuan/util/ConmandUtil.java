@@ -468,6 +468,7 @@ public class ConmandUtil {
 					y=5;
 				}
 				
+				z = Math.abs(x-y);
 				if(z == 1&&y==4){
 					int r = 10*x+y;
 					for(int l=0;l<S.length;l++){
