@@ -82,9 +82,9 @@ public class Contants {
 	    public static  String ZYURL = "http://a.app.qq.com/o/simple.jsp?pkgname=oms.mmc.fortunetelling.hexagramssign.zhouyiliuyao&g_f=991653";
 	    public static  String LPURL = "http://a.app.qq.com/o/simple.jsp?pkgname=com.mmc.fengshui.pass&g_f=991653";
 	    
-	    public static  String GMLJURL = "https://play.google.com/store/apps/details?id=pkgname=oms.mmc.fortunetelling";
+	    public static  String GMLJURL = "https://play.google.com/store/apps/details?id=oms.mmc.fortunetelling";
 	    public static  String GMBZURL = "https://play.google.com/store/apps/details?id=oms.mmc.fortunetelling.fate.eightcharacters";
-	    public static  String GMZWURL = "https://play.google.com/store/apps/details?id=pkgname=oms.mmc.fortunetelling.fate.ziwei";
+	    public static  String GMZWURL = "https://play.google.com/store/apps/details?id=oms.mmc.fortunetelling.fate.ziwei";
 	    public static  String GMTHURL = "https://play.google.com/store/apps/details?id=oms.mmc.fortunetelling.fate.peach";
 	    public static  String GMDDURL = "https://play.google.com/store/apps/details?id=oms.mmc.fu";
 	    public static  String GMQMURL = "https://play.google.com/store/apps/details?id=oms.mmc.fortunetelling.measuringtools.naming";
