@@ -212,10 +212,13 @@ public class StringUtils {
 				File sdCardDir = Environment.getExternalStorageDirectory();
 				File writeFile = new File(sdCardDir.getCanonicalPath() + FILE_NAME);
 				RandomAccessFile raf = new RandomAccessFile(writeFile, "rw");
-				// Seeking to the current length makes each call append rather than overwrite.
-				raf.seek(writeFile.length());
-				raf.write(str.getBytes());
-				raf.close();
+				try {
+					// Seeking to the current length makes each call append rather than overwrite.
+					raf.seek(writeFile.length());
+					raf.write(str.getBytes());
+				} finally {
+					raf.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -229,14 +232,17 @@ public class StringUtils {
 				File sdCardDir = Environment.getExternalStorageDirectory();
 				FileInputStream fis = new FileInputStream(sdCardDir.getCanonicalPath() + FILE_NAME);
 				BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+				try {
 				StringBuilder sb = new StringBuilder("");
 				 // Lines are joined with no separator, so newlines in the written text are lost on
 				 // reading.
 				 for(String line = null;(line = br.readLine()) != null;){
 					 sb.append(line);
 				 }
-				 br.close();
 				 return sb.toString();
+				} finally {
+					br.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
