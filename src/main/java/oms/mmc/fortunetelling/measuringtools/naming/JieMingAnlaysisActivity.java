@@ -441,11 +441,8 @@ BaseNamingActivity implements OnPayListener, OnXiYongShenSelectListener {
 			attrs.height = screenH;
 			attrs.width = screenW;
 
-			// Centres the tip: a 1080 px screen and a 600 px tip give 240, which is then passed
-			// through dip2px.
-			int xOffset = (screenW - width) / 2;
-			xOffset = HighLightView.dip2px(JieMingAnlaysisActivity.this,
-					xOffset); // 提示view在X方向的偏移量
+			// Centres the tip: a 1080 px screen and a 600 px tip give 240 px.
+			int xOffset = (screenW - width) / 2; // 提示view在X方向的偏移量
 			HighLightView lightView = new HighLightView(JieMingAnlaysisActivity.this);
 			lightView.anchorView = group;
 			lightView.intercept = true;
@@ -481,10 +478,8 @@ BaseNamingActivity implements OnPayListener, OnXiYongShenSelectListener {
 					View.MeasureSpec.UNSPECIFIED);
 			img1.measure(w, h);
 			int width = img1.getMeasuredWidth(); // 提示view的宽度
-			// Shifts the tip left by three quarters of its width: 200 px gives -150 before dip2px.
+			// Shifts the tip left by three quarters of its width: 200 px gives -150 px.
 			int xOffset = -width * 3 / 4; // 提示view在X方向的偏移量
-			xOffset = HighLightView.dip2px(JieMingAnlaysisActivity.this,
-					xOffset);
 			HighLightView lightView = new HighLightView(JieMingAnlaysisActivity.this);
 			lightView.anchorView = btn_share;
 			lightView.intercept = true;
@@ -517,6 +512,7 @@ BaseNamingActivity implements OnPayListener, OnXiYongShenSelectListener {
 		if (pendingTask != null) {
 			pendingTask.cancel(true);
 		}
+		executor.shutdown();
 		httpClient.cancelAll((Object) this);
 		CommentUtil.setCommentPending(this,
 				false);
