@@ -432,6 +432,8 @@ public class NamingMain extends BaseNamingActivity implements
 				} else {
 					backDialog.show();
 				}
+			} else {
+				return super.onKeyDown(keyCode, event);
 			}
 		}
 		return true;
@@ -527,6 +529,9 @@ public class NamingMain extends BaseNamingActivity implements
 		}
 		ViewGroup viewGroup = (ViewGroup) mContext
 				.findViewById(android.R.id.content);
+		if (viewGroup.findViewById(R.id.iv_xuanfu) != null) {
+			return;
+		}
 		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
