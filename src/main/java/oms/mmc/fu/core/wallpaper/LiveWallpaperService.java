@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.service.wallpaper.WallpaperService;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import oms.mmc.fu.core.FuListListener;
@@ -22,6 +23,7 @@ import oms.mmc.fu.core.util.LingFuSelector;
 
   SharedPreferences preferences = null;
   private WallpaperEngine engine = null;
+  private final List<WallpaperEngine> engines = new ArrayList<WallpaperEngine>();
 
   private FuManager fuManager = null;
   LingFu currentFu = null;
@@ -43,6 +45,7 @@ import oms.mmc.fu.core.util.LingFuSelector;
     initFu(fuManager.getFuList());
 
     engine = new WallpaperEngine(this);
+    engines.add(engine);
     return engine;
   }
 
@@ -77,12 +80,14 @@ import oms.mmc.fu.core.util.LingFuSelector;
   }
 
   @Override public void onDestroy() {
-    // Listeners are dropped before the renderer is torn down.
+    // Listeners are dropped before the renderers are torn down.
     fuManager.removeListener(this);
     preferences.unregisterOnSharedPreferenceChangeListener(this);
-    engine.renderer.pause();
-    engine.renderer.destroy();
-    engine.renderer.detach();
+    for (WallpaperEngine e : engines) {
+      e.renderer.pause();
+      e.renderer.destroy();
+      e.renderer.detach();
+    }
     super.onDestroy();
   }
 
@@ -92,7 +97,9 @@ import oms.mmc.fu.core.util.LingFuSelector;
   @Override public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     // A change to wp_f_show leaves the engine and the current fu as they are.
     if (!key.equals("wp_f_show")) {
-      engine.reset();
+      for (WallpaperEngine e : engines) {
+        e.reset();
+      }
       initFu(fuManager.getFuList());
     }
   }
