@@ -2,6 +2,8 @@ package oms.mmc.naming.modul;
 
 import android.content.Context;
 
+import java.util.Arrays;
+
 import oms.mmc.tools.DebugConfig;
 import oms.mmc.tools.RandomUtil;
 import oms.mmc.fortunetelling_lib.measuringtools.naming.R$array;
@@ -60,11 +62,12 @@ public class SynthesisGuide {
 
 	/**
 	 * Each word's element is its index in the naming_tian_zhi_wu_xing array. A null or unmatched
-	 * word stays 0, the same as a match at index 0. A duplicate string in the array makes the last
+	 * word stays -1, which matches no element. A duplicate string in the array makes the last
 	 * index win.
 	 */
 	public int[] getWordWuXingId() {
 		int[] comwuxing = new int[givenWordInfo.length];
+		Arrays.fill(comwuxing, -1);
 		int i, j;
 		String[] tianGan = mContext.getApplicationContext().getResources().getStringArray(R$array.naming_tian_zhi_wu_xing);
 		for (i = 0; i < tianGan.length; i++) {
