@@ -81,8 +81,8 @@ public class UserInfo implements Serializable, Cloneable, Comparable<UserInfo> {
 	}
 
 	/**
-	 * Weights are 10000 when another is a sample, 10 for any pay flag and 50 for all five flags.
-	 * Because of else-if, another's pay weights count only when this entry lacks them.
+	 * Weights are 10000 for a sample, 10 for any pay flag and 50 for all five flags.
+	 * Both entries are weighted the same way.
 	 */
 	@Override
 	public int compareTo(UserInfo another) {
@@ -90,19 +90,20 @@ public class UserInfo implements Serializable, Cloneable, Comparable<UserInfo> {
 		int anotherWeight = 0;
 
 		// 权重10000 ： sample > otherCustom
+		if (isSample()) customWeight += 10000;
 		if (another.isSample()) anotherWeight += 10000;
 
 		// 权重10：有使用权的customerUser
 		if ((isPayBorn() || isPayRecommend() || isPaySelectName() || isPaySanCaiWuGe() || isPayShengXiaoXiJi())) customWeight += 10;
 
-		else if (another.isPayBorn() || another.isPayRecommend() || another.isPaySelectName() || another.isPayShengXiaoXiJi() || another.isPaySanCaiWuGe()) anotherWeight += 10;
+		if (another.isPayBorn() || another.isPayRecommend() || another.isPaySelectName() || another.isPayShengXiaoXiJi() || another.isPaySanCaiWuGe()) anotherWeight += 10;
 
 		// 权重50:有所有使用权的customerUser
 		if ((isPayBorn() && isPayRecommend() && isPaySelectName() && isPaySanCaiWuGe() && isPayShengXiaoXiJi())) customWeight += 50;
 
-		else if (another.isPayBorn() && another.isPayRecommend() && another.isPaySelectName() && another.isPayShengXiaoXiJi() && another.isPaySanCaiWuGe()) anotherWeight += 50;
+		if (another.isPayBorn() && another.isPayRecommend() && another.isPaySelectName() && another.isPayShengXiaoXiJi() && another.isPaySanCaiWuGe()) anotherWeight += 50;
 		// Positive means this sorts after another. Example: this has one flag and another has all
-		// five, so 50 - 10 = 40, and another comes first.
+		// five, so 60 - 10 = 50, and another comes first.
 		int i = anotherWeight - customWeight;
 		return i != 0 ? i : 0;
 	}
