@@ -51,6 +51,7 @@ public class WuxingView extends View {
     int offsetWide = dpToPx(50f);
     int offsetNarrow = dpToPx(7f);
     private boolean running = false;
+    private boolean completeNotified = false;
     private Paint dashPaint = new Paint(Paint.ANTI_ALIAS_FLAG
             | Paint.FILTER_BITMAP_FLAG);
     Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG
@@ -178,9 +179,10 @@ public class WuxingView extends View {
             } else if (percentage >= 75)
                 canvas.drawBitmap(bitmapMu, rectMu, destMu, dashPaint);  // 木
         }
-        // Checked on every draw, so the callback fires on each redraw once progress reaches 0.96,
-        // not just once.
-        if (iCallBack != null && progress >= 0.96) { // 进度接近完成时回调
+        // Checked on every draw, but the callback fires only once, on the first redraw after
+        // progress reaches 0.96.
+        if (iCallBack != null && progress >= 0.96 && !completeNotified) { // 进度接近完成时回调
+            completeNotified = true;
             iCallBack.onAnimationComplete();
         }
     }
