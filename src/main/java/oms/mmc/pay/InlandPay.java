@@ -57,7 +57,9 @@ public class InlandPay implements PayCallback {
         // Clearing paying here means a later failure or cancel reaches the callback instead of
         // reopening the dialog.
         paying = false;
-        callback.onPaySuccess(orderId, userId, serviceContent);
+        if (callback != null) {
+            callback.onPaySuccess(orderId, userId, serviceContent);
+        }
     }
 
     @Override
