@@ -49,9 +49,9 @@ public class PushAdapter {
 		Intent intent = new Intent();
 		PushRedirectAdapter.setPostIntent(mContext, intent);
 		intent.putExtra("enter_intent", notificationIntent);
-		// Request code 0 with FLAG_UPDATE_CURRENT: if an equal PendingIntent already exists, its
-		// extras are replaced by this notification's.
-		PendingIntent contentIntent = PendingIntent.getService(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// A time-based request code gives each notification its own PendingIntent, so earlier
+		// notifications keep their own extras.
+		PendingIntent contentIntent = PendingIntent.getService(mContext, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		return contentIntent;
 	}
 
