@@ -36,6 +36,7 @@ public class BaseWXEntryActivity extends BaseActivity implements IWXAPIEventHand
 		SocialPlugin iPlugin = SocialPluginFactory.getSocialPluginFactory(this).getSocialPluginByTag("Wechat");
 		if (iPlugin == null) {
 			L.w("plugin is null!");
+			finish();
 		} else {
 			WeiXinSocialPlugin iWeiXinSocialPlugin = (WeiXinSocialPlugin) iPlugin;
 			mAPI = WeiXinHelper.getWxApi(this, iWeiXinSocialPlugin.getAppId());
