@@ -42,7 +42,7 @@ public class OtherSocialPlugin extends SocialPlugin {
 	@Override
 	public void shareText(Context context, String title, String desc) {
 		// Passes text through MMCUtil's generic share view rather than a platform SDK.
-		MMCUtil.goShareView(context, desc, title, desc);
+		MMCUtil.goShareView(context, title, desc, desc);
 	}
 
 	@Override
