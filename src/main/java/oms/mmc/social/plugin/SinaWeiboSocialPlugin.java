@@ -116,8 +116,8 @@ public class SinaWeiboSocialPlugin extends SocialPlugin {
 		// 仅在已安装且支持分享接口的微博客户端时启用
 		IWeiboShareAPI api = getWeiboShareAPI(mContext);
 		// This uses mContext from construction, not a share-time context. isEnable is always
-		// reassigned here, so any value set earlier is replaced.
-		if (!api.isWeiboAppInstalled() || !api.isWeiboAppSupportAPI()) {
+		// reassigned here, but a disable set earlier is kept.
+		if (!this.isEnable || !api.isWeiboAppInstalled() || !api.isWeiboAppSupportAPI()) {
 			this.isEnable = false;
 		} else {
 			this.isEnable = true;
