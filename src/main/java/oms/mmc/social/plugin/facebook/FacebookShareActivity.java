@@ -50,6 +50,8 @@ public class FacebookShareActivity extends Activity implements Session.StatusCal
 
 	private PendingAction pendingAction = PendingAction.NONE;
 
+	private boolean mLoginForPending = false;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -160,7 +162,7 @@ public class FacebookShareActivity extends Activity implements Session.StatusCal
 	private void performPublish(PendingAction action, boolean allowNoSession) {
 		// The native dialog needs no session or permission. Otherwise the action waits in
 		// pendingAction. It runs now if publish permission is already granted, or from call()
-		// after the permission request. Without a session, nothing happens.
+		// after login and the permission request. Without a session, nothing happens.
 		if (allowNoSession) {
 			pendingAction = action;
 			handlePendingAction();
@@ -172,6 +174,11 @@ public class FacebookShareActivity extends Activity implements Session.StatusCal
 					handlePendingAction();
 				} else if (session.isOpened()) {
 					session.requestNewPublishPermissions(new Session.NewPermissionsRequest(this, PERMISSION));
+				} else {
+					mLoginForPending = true;
+					if (session.getState() != SessionState.OPENING) {
+						login();
+					}
 				}
 			}
 		}
@@ -215,6 +222,8 @@ public class FacebookShareActivity extends Activity implements Session.StatusCal
 				request.executeAsync();
 			} catch (final Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), R.string.oms_mmc_social_share_fail, Toast.LENGTH_SHORT).show();
+				finish();
 			}
 		}
 	}
@@ -261,6 +270,7 @@ public class FacebookShareActivity extends Activity implements Session.StatusCal
 						title += error.getErrorMessage();
 						Toast.makeText(getApplicationContext(), title, Toast.LENGTH_SHORT).show();
 					}
+					finish();
 				}
 			});
 			request.executeAsync();
@@ -359,14 +369,18 @@ public class FacebookShareActivity extends Activity implements Session.StatusCal
 		if (L.Debug) {
 			L.d("call -->" + state);
 		}
-		// A cancelled or refused authorization drops the pending share. Only OPENED_TOKEN_UPDATED,
-		// which follows a granted permission request, runs it.
+		// A cancelled or refused authorization drops the pending share. OPENED_TOKEN_UPDATED,
+		// which follows a granted permission request, runs it; OPENED after a login started for
+		// it continues it.
 		if ((pendingAction != PendingAction.NONE) && ((exception instanceof FacebookOperationCanceledException) || (exception instanceof FacebookAuthorizationException))) {
 			Toast.makeText(getApplicationContext(), R.string.oms_mmc_social_share_cancel, Toast.LENGTH_SHORT).show();
 			pendingAction = PendingAction.NONE;
 		} else {
 			if (state == SessionState.OPENED_TOKEN_UPDATED) {
 				handlePendingAction();
+			} else if (state == SessionState.OPENED && mLoginForPending && pendingAction != PendingAction.NONE) {
+				mLoginForPending = false;
+				performPublish(pendingAction, false);
 			}
 		}
 	}
