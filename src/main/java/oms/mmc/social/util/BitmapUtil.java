@@ -26,7 +26,7 @@ public class BitmapUtil {
 		// 获取缓存文件
 		File savecacheFile = new File(fileDir, UUID.randomUUID().toString() + ".png");
 		
-		boolean issave = Util.saveBitmap(bitmap, savecacheFile, Bitmap.CompressFormat.JPEG, 90);
+		boolean issave = Util.saveBitmap(bitmap, savecacheFile, Bitmap.CompressFormat.PNG, 90);
 		if (!issave) {
 			return null;
 		} else {
