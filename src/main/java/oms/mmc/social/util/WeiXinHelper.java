@@ -150,8 +150,8 @@ public class WeiXinHelper {
 		webObj.webpageUrl = webUrl;
 		msg.mediaObject = webObj;
 		if (bitmap != null) {
-			Bitmap thumb = bitmap;
-			// Passing true recycles the caller's bitmap after conversion, so the bitmap must not
+			Bitmap thumb = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
+			// Passing true recycles the scaled thumbnail after conversion, so it must not
 			// be used after this call.
 			byte[] bytes = Util.bmpToByteArray(thumb, true);
 			msg.thumbData = bytes;
@@ -190,8 +190,8 @@ public class WeiXinHelper {
 		// 用WXMusicObject对象初始化一个WXMediaMessage对象
 		msg.mediaObject = musicObj;
 		if (bitmap != null) {
-			Bitmap thumb = bitmap;
-			// As in shareWebPage, the bitmap is recycled here.
+			Bitmap thumb = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
+			// As in shareWebPage, the scaled thumbnail is recycled here.
 			byte[] bytes = Util.bmpToByteArray(thumb, true);
 			msg.thumbData = bytes;
 		}
@@ -230,8 +230,8 @@ public class WeiXinHelper {
 		videoObj.videoUrl = videoUrl;
 		msg.mediaObject = videoObj;
 		if (bitmap != null) {
-			Bitmap thumb = bitmap;
-			// Here too, the bitmap is recycled after conversion.
+			Bitmap thumb = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
+			// Here too, the scaled thumbnail is recycled after conversion.
 			byte[] bytes = Util.bmpToByteArray(thumb, true);
 			msg.thumbData = bytes;
 		}
