@@ -173,10 +173,11 @@ public class FuZhouUrlManager extends BaseUrlManager{
 					intent.putExtras(extras);
 					// The extras above keep the original name. Only the analytics event sees "SDK"
 					// in place of an empty name.
-					if(Util.isEmpty(fuzhouName)){
-                    	fuzhouName = "SDK";
+					String eventName = fuzhouName;
+					if(Util.isEmpty(eventName)){
+                    	eventName = "SDK";
                     }
-                    MobclickAgent.onEvent(context, "kaiyun_qingfu", fuzhouName);
+                    MobclickAgent.onEvent(context, "kaiyun_qingfu", eventName);
 					context.startActivity(intent);
 				} catch (Exception e) {
 					MMCUtil.goMark(context, FUZHOU_PACKAGENAME_GM);
