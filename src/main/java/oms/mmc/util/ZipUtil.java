@@ -47,8 +47,11 @@ public class ZipUtil {
 		FileOutputStream fos = new FileOutputStream(zipFileName);
 		CheckedOutputStream cos = new CheckedOutputStream(fos, new CRC32());
 		ZipOutputStream out = new ZipOutputStream(cos);
-		zip(out, inputFile, "", pwd);
-		out.close();
+		try {
+			zip(out, inputFile, "", pwd);
+		} finally {
+			out.close();
+		}
 	}
 
 	public static void zip(File zipFile, File inputFile) throws Exception {
@@ -194,6 +197,9 @@ public class ZipUtil {
 			while ((entry = in.getNextEntry()) != null) {
 				if (!entry.isDirectory()) {
 					File f = entryFile(outputDirectory, entry.getName());
+					File parent = f.getParentFile();
+					if (parent != null && !parent.exists())
+						parent.mkdirs();
 					f.createNewFile();
 					out = new FileOutputStream(f);
 				} else {
@@ -237,10 +243,6 @@ public class ZipUtil {
 					out.close();
 				}
 			}
-		} catch (IOException ioe) {
-			ioe.printStackTrace();
-		} catch (Exception e) {
-			e.printStackTrace();
 		} finally {
 			in.close();
 			if (out != null) {
