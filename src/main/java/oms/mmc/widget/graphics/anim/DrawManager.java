@@ -332,7 +332,7 @@ public class DrawManager implements Handler.Callback {
 
     public void setDrawDelay(int drawDelay) {
         if (!hasDrawing() && isCreated) {
-            if (drawDelay > 0) {
+            if (drawDelay > DELAY_WAIT) {
                 updateDrawWithGuide(drawDelay, DRAW_DRAW);
             } else {
                 updateDrawWithGuide(0);
