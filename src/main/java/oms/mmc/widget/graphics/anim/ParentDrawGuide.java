@@ -49,6 +49,14 @@ public class ParentDrawGuide extends DrawGuide {
 	}
 
 	@Override
+	protected void onCreate() {
+		super.onCreate();
+		for (DrawGuide guide : children()) {
+			activateChildGuide(guide);
+		}
+	}
+
+	@Override
 	protected void onGuide() {
 		for (DrawGuide guide : children()) {
 			guide.onGuide();
