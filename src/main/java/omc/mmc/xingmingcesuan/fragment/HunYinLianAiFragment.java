@@ -115,9 +115,9 @@ public class HunYinLianAiFragment extends CsUpdateableFragment {
 			}
 		});
 
-		// ren and di are reduced mod 9 before mapping. The lookup key is the two codes joined, so
+		// The last digits of ren and di are mapped. The lookup key is the two codes joined, so
 		// codes 1 and 3 give "13".
-		goGeRenHunYinData(ConmandUtil.tranWuHeng(ren%9),ConmandUtil.tranWuHeng(di%9));
+		goGeRenHunYinData(ConmandUtil.tranWuHeng(ren%10),ConmandUtil.tranWuHeng(di%10));
 		// GetHunYinShu can replace hyFenXi, so it must run before the conversion and text layout
 		// below.
 		if (hyMing != null) GetHunYinShu(hyMing);
