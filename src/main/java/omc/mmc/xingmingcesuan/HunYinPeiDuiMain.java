@@ -746,7 +746,7 @@ public class HunYinPeiDuiMain extends BaseMMCFragmentActivity implements Version
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_dropdown_item_1line, hisArrays);
 
         //自动提示最多保存50条
-        if (hisArrays.length - 1 > 50) {
+        if (hisArrays.length > 50) {
             String newhisArrays[] = new String[50];
             System.arraycopy(hisArrays, 0, newhisArrays, 0, 50);
             adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_dropdown_item_1line, newhisArrays);

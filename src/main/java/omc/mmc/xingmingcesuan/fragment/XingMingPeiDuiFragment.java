@@ -274,9 +274,8 @@ public class XingMingPeiDuiFragment extends BaseMMCFragment implements
 		// 用历史记录创建下拉列表的适配器，最多显示50条
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(),
 				android.R.layout.simple_dropdown_item_1line, hisArrays);
-		// The list is trimmed only when it holds 52 or more entries: 51 entries are all kept,
-		// while 52 are cut to the first 50, which are the newest.
-		if (hisArrays.length - 1 > 50) {
+		// More than 50 entries are cut to the first 50, which are the newest.
+		if (hisArrays.length > 50) {
 			String[] st = new String[50];
 			System.arraycopy(hisArrays, 0, st, 0, 50);
 			adapter = new ArrayAdapter<String>(getActivity(),
