@@ -385,6 +385,10 @@ public class LiuNianHunYinFragment extends CsUpdateableFragment implements
 						.getLeft(), 0);
 		clickRadioButton(rg_nav_content, rg_nav_content1, rg_nav_content2,
 				length, chick);
+		// The arrows check the shown column too, so a tap on the column picked before fires again.
+		((RadioButton) rg_nav_content.getChildAt(chick)).setChecked(true);
+		((RadioButton) rg_nav_content1.getChildAt(chick)).setChecked(true);
+		((RadioButton) rg_nav_content2.getChildAt(chick)).setChecked(true);
 	}
 
 	private void clickRadioButton(final RadioGroup ryj, final RadioGroup yjs,
