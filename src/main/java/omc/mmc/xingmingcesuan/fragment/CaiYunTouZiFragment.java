@@ -125,11 +125,11 @@ public class CaiYunTouZiFragment extends CsUpdateableFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // A View can have only one parent. When onCreateView runs again for the same sView, the
-        // old container is emptied first, or adding sView would throw.
+        // A View can have only one parent. When onCreateView runs again for the same sView, it is
+        // taken out of the old container first, or adding sView would throw.
         ViewGroup view = (ViewGroup) sView.getParent();
         if (view != null) {
-            view.removeAllViewsInLayout();
+            view.removeView(sView);
         }
 
         return sView;

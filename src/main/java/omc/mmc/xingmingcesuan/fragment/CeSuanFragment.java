@@ -26,10 +26,10 @@ public class CeSuanFragment extends BaseMMCFragment{
 	@Override
 	public View getFragmentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// A view can have only one parent, so the container still holding it is emptied first.
+		// A view can have only one parent, so it is taken out of the container still holding it.
 		ViewGroup p = (ViewGroup) sView.getParent();  
 		if (p != null) {  
-			p.removeAllViewsInLayout();  
+			p.removeView(sView);  
 		}  
 
 		return sView;

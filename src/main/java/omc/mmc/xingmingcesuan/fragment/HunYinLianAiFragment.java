@@ -132,7 +132,7 @@ public class HunYinLianAiFragment extends CsUpdateableFragment {
 			Bundle savedInstanceState) {
 		ViewGroup p = (ViewGroup) sView.getParent();
 		if (p != null) {
-			p.removeAllViewsInLayout();
+			p.removeView(sView);
 		}
 		return sView;
 	}

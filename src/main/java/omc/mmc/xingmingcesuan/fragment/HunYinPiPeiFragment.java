@@ -293,7 +293,7 @@ public class HunYinPiPeiFragment extends BaseMMCFragment implements
 		// parent, because adding a view that already has a parent throws IllegalStateException.
 		ViewGroup view = (ViewGroup) rootView.getParent();
 		if (view != null) {
-			view.removeAllViewsInLayout();
+			view.removeView(rootView);
 		}
 		return rootView;
 	}

@@ -113,7 +113,7 @@ public class JuJiaFengShuiFragment extends CsUpdateableFragment implements Versi
 			Bundle savedInstanceState) {
 		ViewGroup view = (ViewGroup) sView.getParent();
 		if (view != null) {
-			view.removeAllViewsInLayout();
+			view.removeView(sView);
 		}
 		return sView;
 	}

@@ -258,7 +258,7 @@ public class LiuNianMimiFragment extends CsUpdateableFragment implements View.On
 		// before being returned again.
 		ViewGroup view = (ViewGroup)sView.getParent();
 		if(view!=null){
-		   view.removeAllViewsInLayout();
+		   view.removeView(sView);
 		}
 		return sView;
 	}

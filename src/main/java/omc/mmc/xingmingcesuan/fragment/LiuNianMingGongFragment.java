@@ -299,7 +299,7 @@ public class LiuNianMingGongFragment extends CsUpdateableFragment implements Vie
 		// first, because a view can have only one parent.
 		ViewGroup view = (ViewGroup) sView.getParent();
 		if(view != null){
-			view.removeAllViewsInLayout() ;
+			view.removeView(sView) ;
 		}
 		return sView;
 	}

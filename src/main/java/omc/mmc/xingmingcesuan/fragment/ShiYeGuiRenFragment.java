@@ -118,11 +118,11 @@ public class ShiYeGuiRenFragment extends CsUpdateableFragment implements Version
 
 	@Override
 	public View onCreateView(LayoutInflater inflatera, ViewGroup container,Bundle savedInstanceState) {
-		// The same view instance is returned every time. Any parent it still has is emptied first
+		// The same view instance is returned every time. It is taken out of any parent it still has
 		// so it can be attached again.
 		ViewGroup view = (ViewGroup) sView.getParent();
 		if (view != null) {
-			view.removeAllViewsInLayout();
+			view.removeView(sView);
 		}
 		return sView;
 	}

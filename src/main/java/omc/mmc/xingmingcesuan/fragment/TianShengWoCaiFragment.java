@@ -162,7 +162,7 @@ public class TianShengWoCaiFragment extends CsUpdateableFragment {
 	public View onCreateView(LayoutInflater inflatera, ViewGroup container,Bundle savedInstanceState) {
 		ViewGroup view = (ViewGroup) sView.getParent();
 		if (view != null) {
-			view.removeAllViewsInLayout();
+			view.removeView(sView);
 		}
 		return sView;
 	}

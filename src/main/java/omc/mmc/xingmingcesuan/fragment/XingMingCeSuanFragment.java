@@ -350,11 +350,11 @@ public class XingMingCeSuanFragment extends BaseMMCFragment  implements View.OnC
 	@Override
 	public View getFragmentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// sView is inflated once in onCreate and reused. A view can have only one parent, so any
-		// earlier parent is emptied before sView is returned again.
+		// sView is inflated once in onCreate and reused. A view can have only one parent, so sView
+		// is taken out of any earlier parent before it is returned again.
 		ViewGroup view = (ViewGroup) sView.getParent();
 		if(view != null){
-		view.removeAllViewsInLayout();
+		view.removeView(sView);
 		}
 		
 		return sView;

@@ -97,11 +97,10 @@ public class XingMingPeiDuiFragment extends BaseMMCFragment implements
 	public View getFragmentView(LayoutInflater inflater, ViewGroup arg1,
 			Bundle arg2) {
 		// sView is inflated once and reused. A view that still has a parent cannot be added again,
-		// so its old parent is cleared first; this removes all of that parent's children, not just
-		// sView.
+		// so it is taken out of its old parent first.
 		ViewGroup view = (ViewGroup) sView.getParent();
 		if (view != null) {
-			view.removeAllViewsInLayout();
+			view.removeView(sView);
 		}
 
 		return sView;

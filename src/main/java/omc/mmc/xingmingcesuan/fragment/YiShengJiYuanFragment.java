@@ -116,7 +116,7 @@ public class YiShengJiYuanFragment extends CsUpdateableFragment {
 		// being returned.
 		ViewGroup view = (ViewGroup) sView.getParent();
 		if (view != null) {
-			view.removeAllViewsInLayout();
+			view.removeView(sView);
 		}
 		return sView;
 	}
