@@ -203,6 +203,7 @@ public class NamePairingTest {
 		assertEquals(2, pager.getAdapter().getCount());
 		String saved = context.getSharedPreferences("xm_save", Context.MODE_PRIVATE).getString("xm_save", "");
 		assertTrue(saved, saved.contains("李小四五,"));
+		assertFalse("no placeholder among the names", saved.contains("nothing"));
 	}
 
 	@Test

@@ -255,5 +255,9 @@ public class NameReadingTest {
 		assertFalse(intent.getBooleanExtra("isDanXing", true));
 		MainActivity1 third = openForm();
 		assertTrue(((EditText) third.findViewById(R.id.xmcs_et_day)).getText().toString().startsWith("1985年"));
+		// A name that ends a name kept before is kept too.
+		third.findViewById(R.id.xmcs_danxing).performClick();
+		assertNotNull(submit(third, "马光"));
+		assertEquals("马光,司马光,", context.getSharedPreferences("xm_save", Context.MODE_PRIVATE).getString("xm_save", ""));
 	}
 }

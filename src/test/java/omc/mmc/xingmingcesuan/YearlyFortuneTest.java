@@ -210,6 +210,15 @@ public class YearlyFortuneTest {
 			assertEquals("35", text(palace, R.id.xmcs_liunian_sui));
 			assertEquals(shown(palaces, 6), Contants.changeJianFan(Contants.isJianFan, text(palace, R.id.xmcs_liuniang)));
 			assertEquals(shown(stages, 6), Contants.changeJianFan(Contants.isJianFan, text(palace, R.id.xmcs_waizaihuanjing)));
+			// The year tapped before the arrow opens again when tapped again, here and on the marriage page.
+			years.getChildAt(5).performClick();
+			assertEquals(String.valueOf(NOW + 4), text(palace, R.id.minggong_title));
+			View marriage = page(activity, LiuNianHunYinFragment.class);
+			ViewGroup marriageYears = (ViewGroup) marriage.findViewById(R.id.rg_nav_content);
+			marriageYears.getChildAt(5).performClick();
+			click(marriage, R.id.xmcs_btn_right, 1);
+			marriageYears.getChildAt(5).performClick();
+			assertEquals(String.valueOf(NOW + 4), text(marriage, R.id.xmcs_title));
 
 			click(palace, R.id.minggong_btn_right, 5);
 			assertEquals(String.valueOf(NOW + 7), text(palace, R.id.minggong_title));

@@ -104,6 +104,8 @@ public class ConmandUtilTest {
 		assertEquals(0, ConmandUtil.getHunLianPeiDui3(1, 3, 7, 9, 1, 3));
 		// the other way round: person 1's groups 1,1 are person 2's heaven and person groups
 		assertEquals(3, ConmandUtil.getHunLianPeiDui3(1, 1, 1, 1, 1, 5));
+		// the other way round, neighbours: person 1's groups 3,4 step on to 4,5, person 2's heaven and person groups
+		assertEquals(3, ConmandUtil.getHunLianPeiDui3(1, 5, 7, 7, 9, 3));
 	}
 
 	@Test
