@@ -31,7 +31,6 @@ import omc.mmc.xingmingcesuan.util.SharedPreferencesUtils;
 
 import oms.mmc.app.BaseMMCActivity;
 import oms.mmc.fortunetelling.measuringtools.xingmingcesuan.R;
-import oms.mmc.user.PersonMap;
 import oms.mmc.user.UsersProvider;
 import oms.mmc.util.FontConversion;
 import oms.mmc.util.MMCUtil;
@@ -559,11 +558,11 @@ public class CeSuanResultActivity extends BaseMMCActivity implements View.OnClic
 		// location and year are stored; with no profile yet, none is taken. Each field is
 		// committed in its own edit, so a failure part way leaves only the earlier fields saved.
 		if (mPersonId == null && !UsersProvider.getPersons(this).isEmpty()) {
-			mPersonId = ((PersonMap) UsersProvider.getPersons(this).get(0)).getID();
-			mPersonName = ((PersonMap) UsersProvider.getPersons(this).get(0)).getName();
-			mPersonLocation = ((PersonMap) UsersProvider.getPersons(this).get(0))
+			mPersonId = UsersProvider.getPersons(this).get(0).getID();
+			mPersonName = UsersProvider.getPersons(this).get(0).getName();
+			mPersonLocation = UsersProvider.getPersons(this).get(0)
 					.getString("key_location");
-			mPersonDate = ((PersonMap) UsersProvider.getPersons(this).get(0))
+			mPersonDate = UsersProvider.getPersons(this).get(0)
 					.getString("key_year");
 			mSharedPreferences.edit().putString("person_id", mPersonId)
 					.commit();

@@ -169,7 +169,7 @@ public class HunYinLianAiFragment extends CsUpdateableFragment {
 		}
 		//右侧校正完成，开始设置底部的textview
 		//顶部padding = 行高乘以行数 - 可绘制的高度
-		tv_bottom.setPadding(0, (int)(canDrawLineCount*line_height-canDrawHeight), 0, 0);
+		tv_bottom.setPadding(0, canDrawLineCount*line_height-canDrawHeight, 0, 0);
 		// The bottom view gets everything after the first count characters.
 		tv_bottom.setText(wenzi.substring(count));
 	}
