@@ -28,7 +28,6 @@ public class CaiKuData {
 	
 	 public static ArrayList<CaiKuModel> getOneResult(Activity context) throws Exception { 
 		 XmlPullParser  parser = Xml.newPullParser();//由android.util.Xml创建一个XmlPullParser实例 
-		 context.getAssets();
 		 int resultId;
 		 InputStream xml =  getXmlDataStream(context);
 		 try {

@@ -28,7 +28,6 @@ public class CaiQiData {
 	
 	 public static ArrayList<CaiQiModel> getOneResult(Activity context) throws Exception { 
 		 XmlPullParser  parser = Xml.newPullParser();//由android.util.Xml创建一个XmlPullParser实例 
-		 context.getAssets();
 		 int resultId;
 		 int bihua;
 		 InputStream xml =  getXmlDataStream(context);

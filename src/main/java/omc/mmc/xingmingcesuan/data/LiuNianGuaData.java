@@ -28,7 +28,6 @@ public class LiuNianGuaData {
 	public static ArrayList<LiuNianGuaModel> getOneResult(Context context)
 			throws Exception {
 		XmlPullParser parser = Xml.newPullParser(); // 由android.util.Xml创建一个XmlPullParser实例
-		AssetManager am = context.getAssets();
 		InputStream rxml = getXmlDataStream(context);
 		try {
 		parser.setInput(rxml, "utf-8"); // 设置输入流 并指明编码方式

@@ -31,9 +31,7 @@ public class PengYouXiaShuData {
 				// Pull解析器
 		XmlPullParser parser = Xml.newPullParser();
 		// 获取全部信息
-		context.getAssets();
-		InputStream rxml = null;
-		rxml = getXmlDataStream(context);
+		InputStream rxml = getXmlDataStream(context);
 		try {
 		// 输入流设置编码
 		parser.setInput(rxml, "utf-8");
