@@ -104,8 +104,7 @@ public class UserInfo implements Serializable, Cloneable, Comparable<UserInfo> {
 		if (another.isPayBorn() && another.isPayRecommend() && another.isPaySelectName() && another.isPayShengXiaoXiJi() && another.isPaySanCaiWuGe()) anotherWeight += 50;
 		// Positive means this sorts after another. Example: this has one flag and another has all
 		// five, so 60 - 10 = 50, and another comes first.
-		int i = anotherWeight - customWeight;
-		return i != 0 ? i : 0;
+		return anotherWeight - customWeight;
 	}
 
 	public String getFingerPrint() {
