@@ -332,7 +332,8 @@ public class LiuNianHunYinFragment extends CsUpdateableFragment implements
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				if (ryj.getChildAt(checkedId) != null) {
+				// The column already shown is skipped: the arrows check it after doing the work.
+				if (ryj.getChildAt(checkedId) != null && checkedId != chick) {
 
 					// The three rows share one selection: the same index is highlighted in every
 					// group, whichever row was tapped.

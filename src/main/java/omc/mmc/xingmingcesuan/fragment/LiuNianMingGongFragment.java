@@ -355,8 +355,9 @@ public class LiuNianMingGongFragment extends CsUpdateableFragment implements Vie
 		radioButton.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
 				// getChildAt returns null for an id outside the group, such as -1 when the check
-				// is cleared. That case is ignored.
-				if (radioButton.getChildAt(checkedId) != null) {// 状态栏
+				// is cleared. That case is ignored, as is the column already shown, which the
+				// arrows check after doing the work themselves.
+				if (radioButton.getChildAt(checkedId) != null && checkedId != chick) {// 状态栏
 					clickRadioButton(rg_nav_content, rg_nav_content1, rg_nav_content2, rg_nav_content3,tabTitle.length,checkedId);
 					int xmyear = changeYear(checkedId);
 					// Turns the chosen year back into an age from birthDay. For example, index 3
