@@ -22,7 +22,6 @@ import oms.mmc.fu.core.util.LingFuSelector;
     implements SharedPreferences.OnSharedPreferenceChangeListener, FuListListener, FuManagerListener {
 
   SharedPreferences preferences = null;
-  private WallpaperEngine engine = null;
   private final List<WallpaperEngine> engines = new ArrayList<WallpaperEngine>();
 
   private FuManager fuManager = null;
@@ -44,7 +43,7 @@ import oms.mmc.fu.core.util.LingFuSelector;
     // time the engine is built.
     initFu(fuManager.getFuList());
 
-    engine = new WallpaperEngine(this);
+    WallpaperEngine engine = new WallpaperEngine(this);
     engines.add(engine);
     return engine;
   }
