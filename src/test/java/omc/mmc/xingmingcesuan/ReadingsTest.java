@@ -15,17 +15,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import omc.mmc.xingmingcesuan.compent.LibXingMingCeSuanPayManager;
 import omc.mmc.xingmingcesuan.fragment.CaiYunTouZiFragment;
 import omc.mmc.xingmingcesuan.fragment.HunYinLianAiFragment;
+import omc.mmc.xingmingcesuan.fragment.YiShengJiYuanFragment;
 import omc.mmc.xingmingcesuan.util.SharedPreferencesUtils;
 import oms.mmc.fortunetelling.measuringtools.xingmingcesuan.R;
 import oms.mmc.pay.MMCPayController;
@@ -49,6 +53,12 @@ public class ReadingsTest {
 
 	/** Opens the readings with the extras CeSuanResultActivity's reading buttons send. */
 	private static CeSuanResultMainActivity open(int position, int zong) {
+		CeSuanResultMainActivity activity = controller(position, zong).get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return activity;
+	}
+
+	private static ActivityController<CeSuanResultMainActivity> controller(int position, int zong) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CeSuanResultMainActivity.class);
 		intent.putExtra("position", position);
 		intent.putExtra("tian", 4);
@@ -59,10 +69,7 @@ public class ReadingsTest {
 		intent.putExtra("xmLocation", "北京");
 		intent.putExtra("xmcsYear", 35);
 		intent.putExtra("xmcs_firstName", 6);
-		CeSuanResultMainActivity activity = Robolectric.buildActivity(CeSuanResultMainActivity.class, intent)
-				.setup().windowFocusChanged(true).get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+		return Robolectric.buildActivity(CeSuanResultMainActivity.class, intent).setup().windowFocusChanged(true);
 	}
 
 	private static <T extends Fragment> T page(CeSuanResultMainActivity activity, Class<T> type) {
@@ -119,6 +126,37 @@ public class ReadingsTest {
 				LibXingMingCeSuanPayManager.PRODUCT_ID, "xmcs_jiugong_cytz",
 				LibXingMingCeSuanPayManager.getServiceContent(person, "11"));
 		assertLocked(wealth, false);
+
+		// Once the open page is drawn, a later text longer than the rows beside each picture
+		// replaces the first and is split between those rows and the rows below.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		CaiYunTouZiFragment wealthPage = page(activity, CaiYunTouZiFragment.class);
+		String digits = new String(new char[300]).replace('\0', '8');
+		wealthPage.mx_wenZiWeiRao(digits);
+		wealthPage.mx_wenZiWeiRao2(digits);
+		wealth.getViewTreeObserver().dispatchOnPreDraw();
+		assertEquals(digits, text(wealth, R.id.test_tv_right) + text(wealth, R.id.test_tv_bottom));
+		assertEquals(digits, text(wealth, R.id.test_tv_right2) + text(wealth, R.id.test_tv_bottom2));
+	}
+
+	private static String text(View page, int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void pagesComeBackWithTheirNumbersWhenTheScreenIsRecreated() {
+		savePerson();
+		ActivityController<CeSuanResultMainActivity> controller = controller(1, 50);
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		CeSuanResultMainActivity activity = controller.get();
+		TextView stars = (TextView) page(activity, YiShengJiYuanFragment.class).getView().findViewById(R.id.tv_xing);
+		assertEquals(activity.getResources().getDrawable(R.drawable.xingxing4).getIntrinsicWidth(),
+				stars.getCompoundDrawables()[1].getIntrinsicWidth());
+		page(activity, HunYinLianAiFragment.class).getView().findViewById(R.id.xmcs_chakanhunyin).performClick();
+		Intent yearly = shadowOf(activity).getNextStartedActivity();
+		assertEquals(13, yearly.getIntExtra("ren", 0));
+		assertEquals("北京", yearly.getStringExtra("xmLocation"));
 	}
 
 	@Test

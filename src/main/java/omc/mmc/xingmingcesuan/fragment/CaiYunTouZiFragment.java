@@ -64,6 +64,8 @@ public class CaiYunTouZiFragment extends CsUpdateableFragment implements
     TextView tv_right2;
     boolean imageMeasured = false;
     boolean imageMeasured2 = false;
+    ViewTreeObserver.OnPreDrawListener preDrawListener;
+    ViewTreeObserver.OnPreDrawListener preDrawListener2;
 
     private int tian;// 天格
     private int ren;// 人格
@@ -81,21 +83,29 @@ public class CaiYunTouZiFragment extends CsUpdateableFragment implements
     }
 
     /**
-     * These values live only in fields, not in the arguments Bundle. A fragment the system
-     * recreates through the empty constructor has them all at 0.
+     * These values are kept in the arguments Bundle, so a fragment the system recreates through
+     * the empty constructor gets them back in onCreate.
      */
     public CaiYunTouZiFragment(int tian, int ren, int di, int wai, int zong) {
         super();
-        this.tian = tian;
-        this.ren = ren;
-        this.di = di;
-        this.wai = wai;
-        this.zong = zong;
+        Bundle args = new Bundle();
+        args.putInt("tian", tian);
+        args.putInt("ren", ren);
+        args.putInt("di", di);
+        args.putInt("wai", wai);
+        args.putInt("zong", zong);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        tian = args.getInt("tian");
+        ren = args.getInt("ren");
+        di = args.getInt("di");
+        wai = args.getInt("wai");
+        zong = args.getInt("zong");
         requestAds(false);
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflated here rather than in onCreateView so initDatas can fill the views at once. The
@@ -242,10 +252,11 @@ public class CaiYunTouZiFragment extends CsUpdateableFragment implements
         float backwardSpacing = textTotalWidth - size;
 
         // 当前行剩余的像素可以添加文字的个数
-        int wordCount = (int) (backwardSpacing / textWidth);
+        int wordCount = Math.min((int) (backwardSpacing / textWidth), weizi.length() - count);
         //有得话，递归
         if (wordCount > 0) {
-            // Recurses until the leftover width no longer fits one estimated character.
+            // Recurses until the leftover width no longer fits one estimated character or the text
+            // runs out.
             count += wordCount;
             measureText(weizi);
         }
@@ -258,12 +269,14 @@ public class CaiYunTouZiFragment extends CsUpdateableFragment implements
         textWidth = tv_right.getTextSize();
         paint.setTextSize(textWidth);
         ViewTreeObserver vto = imageView1.getViewTreeObserver();
-        vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        // The listener of an earlier call is taken off, so only the latest text is laid out.
+        vto.removeOnPreDrawListener(preDrawListener);
+        imageMeasured = false;
+        vto.addOnPreDrawListener(preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                // Lays out only on the first pre-draw, once the image has its measured size. The
-                // flag is never cleared, so this runs once per fragment instance, and true is then
-                // always returned so drawing continues.
+                // Lays out only on the first pre-draw after each call, once the image has its
+                // measured size, and true is then always returned so drawing continues.
                 if (!imageMeasured) {
                     imageMeasured = true;
                     int height = imageView1.getMeasuredHeight();
@@ -282,7 +295,9 @@ public class CaiYunTouZiFragment extends CsUpdateableFragment implements
         textWidth2 = tv_right2.getTextSize();
         paint2.setTextSize(textWidth2);
         ViewTreeObserver vto = imageView2.getViewTreeObserver();
-        vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        vto.removeOnPreDrawListener(preDrawListener2);
+        imageMeasured2 = false;
+        vto.addOnPreDrawListener(preDrawListener2 = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 if (!imageMeasured2) {
@@ -340,7 +355,7 @@ public class CaiYunTouZiFragment extends CsUpdateableFragment implements
         float backwardSpacing = textTotalWidth2 - size;
 
         // 当前行剩余的像素可以添加文字的个数
-        int wordCount = (int) (backwardSpacing / textWidth2);
+        int wordCount = Math.min((int) (backwardSpacing / textWidth2), weizi.length() - count2);
         //有得话，递归
         if (wordCount > 0) {
             count2 += wordCount;

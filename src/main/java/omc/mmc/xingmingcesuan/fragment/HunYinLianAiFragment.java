@@ -53,24 +53,34 @@ public class HunYinLianAiFragment extends CsUpdateableFragment {
 	boolean imageMeasured=false;
 	
    /**
-    * When this constructor is used, all numbers stay 0 and xmlocation stays null.
+    * Used when the system re-creates the page; the values come back from the arguments.
     */
    public HunYinLianAiFragment(){
 	   
    }
 	public HunYinLianAiFragment(int tian,int ren,int di,int wai,int zong,int xmYear,String xmlocation){
-		this.tian=tian;
-		this.ren=ren;
-		this.di=di;
-		this.wai=wai;
-		this.zong=zong;
-		this.xmYear=xmYear;
-		this.xmlocation=xmlocation;
+		Bundle args = new Bundle();
+		args.putInt("tian", tian);
+		args.putInt("ren", ren);
+		args.putInt("di", di);
+		args.putInt("wai", wai);
+		args.putInt("zong", zong);
+		args.putInt("xmcsYear", xmYear);
+		args.putString("xmLocation", xmlocation);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		tian = args.getInt("tian");
+		ren = args.getInt("ren");
+		di = args.getInt("di");
+		wai = args.getInt("wai");
+		zong = args.getInt("zong");
+		xmYear = args.getInt("xmcsYear");
+		xmlocation = args.getString("xmLocation");
 		
 		requestAds(false); //广告
 		LayoutInflater inflater = getActivity().getLayoutInflater();

@@ -54,20 +54,28 @@ public class JuJiaFengShuiFragment extends CsUpdateableFragment implements Versi
 	}
 
 	/**
-	 * These values are held only in fields. An instance made with the no-argument constructor
-	 * keeps zong at 0, which the lookup clamps to 13.
+	 * These values are kept in the arguments, so an instance the system re-creates through the
+	 * no-argument constructor gets them back.
 	 */
 	public JuJiaFengShuiFragment(int tian, int ren, int di, int wai, int zong) {
-		this.tian = tian;
-		this.ren = ren;
-		this.di = di;
-		this.wai = wai;
-		this.zong = zong;
+		Bundle args = new Bundle();
+		args.putInt("tian", tian);
+		args.putInt("ren", ren);
+		args.putInt("di", di);
+		args.putInt("wai", wai);
+		args.putInt("zong", zong);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		tian = args.getInt("tian");
+		ren = args.getInt("ren");
+		di = args.getInt("di");
+		wai = args.getInt("wai");
+		zong = args.getInt("zong");
 		requestAds(false);
 		
 		LayoutInflater inflater = getActivity().getLayoutInflater();

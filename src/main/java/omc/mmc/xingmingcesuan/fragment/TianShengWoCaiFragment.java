@@ -69,21 +69,30 @@ public class TianShengWoCaiFragment extends CsUpdateableFragment {
 	}
 
 	/**
-	 * The counts live only in fields. The no-argument constructor leaves them all at 0.
+	 * The counts are kept in the arguments, so a page re-created through the no-argument
+	 * constructor gets them back.
 	 */
 	public TianShengWoCaiFragment(int tian, int ren, int di, int wai, int zong) {
 		super();
-		this.tian = tian;
-		this.ren = ren;
-		this.di = di;
-		this.wai = wai;
-		this.zong = zong;
+		Bundle args = new Bundle();
+		args.putInt("tian", tian);
+		args.putInt("ren", ren);
+		args.putInt("di", di);
+		args.putInt("wai", wai);
+		args.putInt("zong", zong);
+		setArguments(args);
 
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		tian = args.getInt("tian");
+		ren = args.getInt("ren");
+		di = args.getInt("di");
+		wai = args.getInt("wai");
+		zong = args.getInt("zong");
 		requestAds(false);
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		// The view is built once here, not in onCreateView. The pager is passed only for layout

@@ -40,16 +40,24 @@ public class YiShengJiYuanFragment extends CsUpdateableFragment {
 
 	public YiShengJiYuanFragment(int tian, int ren, int di, int wai, int zong) {
 		super();
-		this.tian = tian;
-		this.ren = ren;
-		this.di = di;
-		this.wai = wai;
-		this.zong = zong;
+		Bundle args = new Bundle();
+		args.putInt("tian", tian);
+		args.putInt("ren", ren);
+		args.putInt("di", di);
+		args.putInt("wai", wai);
+		args.putInt("zong", zong);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		tian = args.getInt("tian");
+		ren = args.getInt("ren");
+		di = args.getInt("di");
+		wai = args.getInt("wai");
+		zong = args.getInt("zong");
 		requestAds(false);
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		sView = inflater.inflate(R.layout.frament_yishengjiyuan,
