@@ -152,7 +152,7 @@ public class FuZhouUrlManager extends BaseUrlManager{
 					extras.putString("appname", appNam);
 					extras.putString("title", fuzhouName);
 					// A non-numeric id throws here. So does a null intent at putExtras. Both land
-					// in the catch below, which opens the GM market page.
+					// in the catch below, which opens the market page of this app's edition.
 					int FuID=Integer.parseInt(fuzhouId);
 					boolean istianshi=true;
 					// makeId gets the id before the 30 is subtracted. For example, 35 gives type 6
@@ -180,7 +180,8 @@ public class FuZhouUrlManager extends BaseUrlManager{
                     MobclickAgent.onEvent(context, "kaiyun_qingfu", eventName);
 					context.startActivity(intent);
 				} catch (Exception e) {
-					MMCUtil.goMark(context, FUZHOU_PACKAGENAME_GM);
+					MMCUtil.goMark(context, isGMApp(context.getPackageName())
+							? FUZHOU_PACKAGENAME_GM : FUZHOU_PACKAGENAME_CN);
 				}
 			}
 		}

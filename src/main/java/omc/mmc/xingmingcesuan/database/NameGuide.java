@@ -13,8 +13,9 @@ public class NameGuide {
 	public NameGuide(Name name, Context context) {
 		mName = name;
 		mContext = context;
-		WordInfo[] familyWordInfo = new WordInfo[mName.familyName.length];
-		WordInfo[] givenWordInfo = new WordInfo[mName.givenName.length];
+		DictionaryGuide dictionaryGuide = new DictionaryGuide(context);
+		WordInfo[] familyWordInfo = dictionaryGuide.queryWordInfo(mName.familyName);
+		WordInfo[] givenWordInfo = dictionaryGuide.queryWordInfo(mName.givenName);
 		nameNature = new NameNature(familyWordInfo, givenWordInfo);
 	}
 	

@@ -62,6 +62,7 @@ public class WXService extends Service {
 			public void onClick(View v) {
 				if (mFloatView != null) {
 					mWindowManager.removeView(mFloatView);
+					mFloatView = null;
 				}
 			}
 		});

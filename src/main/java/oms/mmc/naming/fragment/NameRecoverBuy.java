@@ -69,6 +69,7 @@ public class NameRecoverBuy extends TitleBarActivity {
 				long time = mPreferences.getLong(mFirstKey, 0);
 				if (time == 0) {
 					mPreferences.edit().putLong(mFirstKey, System.currentTimeMillis()).commit();
+					NameDBRecoverManager.recover(NameRecoverBuy.this);
 				} else {
 					long temp = mPreferences.getLong(mTempTimeKey, 0);
 					if (temp == 0) {
