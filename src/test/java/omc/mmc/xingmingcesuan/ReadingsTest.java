@@ -135,12 +135,8 @@ public class ReadingsTest {
 		wealthPage.mx_wenZiWeiRao(digits);
 		wealthPage.mx_wenZiWeiRao2(digits);
 		wealth.getViewTreeObserver().dispatchOnPreDraw();
-		assertEquals(digits, text(wealth, R.id.test_tv_right) + text(wealth, R.id.test_tv_bottom));
-		assertEquals(digits, text(wealth, R.id.test_tv_right2) + text(wealth, R.id.test_tv_bottom2));
-	}
-
-	private static String text(View page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
+		assertEquals(digits, YearlyFortuneTest.text(wealth, R.id.test_tv_right) + YearlyFortuneTest.text(wealth, R.id.test_tv_bottom));
+		assertEquals(digits, YearlyFortuneTest.text(wealth, R.id.test_tv_right2) + YearlyFortuneTest.text(wealth, R.id.test_tv_bottom2));
 	}
 
 	@Test

@@ -84,7 +84,7 @@ public class YearlyFortuneTest {
 		throw new AssertionError(type.getSimpleName() + " not created");
 	}
 
-	private static String text(View page, int id) {
+	static String text(View page, int id) {
 		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
